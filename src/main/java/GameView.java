@@ -1,0 +1,383 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Level screen: scrolls three background tiles, fades the sky colour, draws the HUD, tips and
+ * score popup, and maps keys to fighter actions. Many fields are static, so every instance shares
+ * them.
+ */
+public class GameView {
+
+  public GameCanvas game;
+  public static byte state;
+
+  private final int initialSpeed;
+  public int speed;
+  public static int score;
+
+  public byte stage;
+  public static int scrollOffset;
+  public static int groundY;
+  public int tile2X;
+  public int tile3X;
+  public int tile1X;
+
+  public LevelManager character;
+
+  public static int bgRed;
+  public static int bgGreen;
+  public static int bgBlue;
+  public static int colorPhase;
+
+  public FighterSprite gameState;
+
+  public static boolean hasTarget    = false;
+  public static int targetValue = 0;
+
+  public static boolean scoreVisible = false;
+  public static boolean scoreRising  = false;
+
+  public int frameTimer;
+  public int scoreTimer;
+  public int scoreY;
+
+  public static boolean extraFlag  = false;
+  public static boolean debugDraw = false;
+
+  public TipBanner effects;
+  public static boolean hitActive = false;
+  public static int effectTimer  = 0;
+
+  public static int[] keyCodes;
+  public static int[] keyTargets;
+
+  /**
+   * The tiles start 96 apart at -96, 0 and 96. The key tables are static and are replaced by each
+   * new instance.
+   */
+  public GameView(GameCanvas game) {
+    tile2X        = 0;
+    tile3X        = 96;
+    tile1X        = -96;
+    initialSpeed  = 5;
+    speed         = initialSpeed;
+    stage  = 0;
+    frameTimer    = 0;
+    scoreTimer    = 120;
+    scoreY        = 0;
+
+    this.game    = game;
+    character    = new LevelManager(this);
+    gameState     = new FighterSprite(this);
+    effects       = new TipBanner();
+    keyCodes      = new int[10];
+    keyTargets    = new int[10];
+  }
+
+  // -----------------------------------------------------------------------
+  // Reset / state setup
+  // -----------------------------------------------------------------------
+
+  public void reset() {
+    gameState.maxHealth    = 100;
+    gameState.maxFrames    = 5;
+    game.unusedFlag = false;
+  }
+
+  /**
+   * Snaps currentIndex back to the start of its third of the level and sets the matching
+   * scrollOffset. For example, state 2 with index 30 becomes index 26 at offset -2208. An index
+   * outside every range keeps both its index and its offset.
+   */
+  public void setState(byte newState) {
+    state = newState;
+
+    if (state == 1 || state == 2 || state == 3) groundY = 0;
+
+    if (state == 1 && character.currentIndex >= 0 && character.currentIndex < 22)
+    { character.currentIndex = 0;  scrollOffset = 0; }
+    else if (state == 1 && character.currentIndex >= 22 && character.currentIndex < 44)
+    { character.currentIndex = 22; scrollOffset = -1984; }
+    else if (state == 1 && character.currentIndex >= 44 && character.currentIndex < 66)
+    { character.currentIndex = 44; scrollOffset = -4000; }
+
+    if (state == 2 && character.currentIndex >= 0 && character.currentIndex < 26)
+    { character.currentIndex = 0;  scrollOffset = 0; }
+    else if (state == 2 && character.currentIndex >= 26 && character.currentIndex < 53)
+    { character.currentIndex = 26; scrollOffset = -2208; }
+    else if (state == 2 && character.currentIndex >= 53 && character.currentIndex < 79)
+    { character.currentIndex = 53; scrollOffset = -4128; }
+
+    if (state == 3 && character.currentIndex >= 0 && character.currentIndex < 26)
+    { character.currentIndex = 0;  scrollOffset = 0; }
+    else if (state == 3 && character.currentIndex >= 26 && character.currentIndex < 52)
+    { character.currentIndex = 26; scrollOffset = -1760; }
+    else if (state == 3 && character.currentIndex >= 52 && character.currentIndex < 80)
+    { character.currentIndex = 52; scrollOffset = -3744; }
+
+    // One pass of the wrap rules moves the tiles only about two widths, so a jump of thousands of
+    // pixels needs repeated passes to cover the screen.
+    for (int i = 0; i < 20; i++) {
+      if (scrollOffset + tile3X + game.backgroundImages[0].getWidth() < 128) {
+        tile1X = tile3X + game.backgroundImages[0].getWidth();
+        tile2X = tile1X + game.backgroundImages[0].getWidth();
+      }
+      if (scrollOffset + tile3X + game.backgroundImages[0].getWidth() < 0)
+        tile3X = tile2X + game.backgroundImages[0].getWidth();
+      if (scrollOffset + tile1X > 0) {
+        tile3X = tile1X - game.backgroundImages[0].getWidth();
+        tile2X = tile3X - game.backgroundImages[0].getWidth();
+      }
+      if (scrollOffset + tile1X > 128)
+        tile1X = tile2X - game.backgroundImages[0].getWidth();
+    }
+
+    hasTarget              = false;
+    hitActive              = false;
+    effects.barY           = -60;
+    gameState.side      = 0;
+    gameState.state  = 0;
+    gameState.useFloorY = false;
+
+    // Runs after the index is snapped, so the level loads from the restored checkpoint.
+    character.loadLevel(newState);
+  }
+
+  // -----------------------------------------------------------------------
+  // Score popup animations
+  // -----------------------------------------------------------------------
+
+  public void drawScoreUp(Graphics g) {
+    // Digits come from a strip image. Each 8x10 clip cell shows the strip shifted left by 8 times
+    // the digit. The number ends at x 120; for score 42 the cells start at 104 and 112.
+    scoreY += 5;
+    String s = Integer.toString(score);
+    for (int i = 0; i < s.length(); i++) {
+      g.setClip(120 - 8 * s.length() + i * 8, scoreY, 8, 10);
+      g.drawImage(game.fontImage,
+        120 - 8 * s.length() + i * 8 - 8 * Integer.parseInt(s.substring(i, i + 1)),
+        scoreY, 4 | 16);
+      // Restores the full clip so later drawing is not cut to one cell.
+      g.setClip(0, 0, game.screenWidth, game.screenHeight);
+    }
+  }
+
+  /**
+   * Moves up 5 pixels a frame and hides the popup once it reaches the top.
+   */
+  public void drawScoreDown(Graphics g) {
+    scoreY -= 5;
+    String s = Integer.toString(score);
+    for (int i = 0; i < s.length(); i++) {
+      g.setClip(120 - 8 * s.length() + i * 8, scoreY, 8, 10);
+      g.drawImage(game.fontImage,
+        120 - 8 * s.length() + i * 8 - 8 * Integer.parseInt(s.substring(i, i + 1)),
+        scoreY, 4 | 16);
+      g.setClip(0, 0, game.screenWidth, game.screenHeight);
+    }
+    if (scoreY <= 0) scoreVisible = false;
+  }
+
+  /**
+   * While rising, the popup moves down past y 10, then holds there right-aligned at 92. The timer
+   * check below switches it to falling after about a dozen frames.
+   */
+  public void drawScore(Graphics g) {
+    g.setColor(0, 0, 0);
+    g.setFont(Font.getFont(0, 1, 8));
+
+    if (scoreRising) {
+      if (scoreY <= 10) {
+        drawScoreUp(g);
+      } else if (scoreY > 10) {
+        String s = Integer.toString(score);
+        for (int i = 0; i < s.length(); i++) {
+          g.setClip(92 - 8 * s.length() + i * 8, scoreY, 8, 10);
+          g.drawImage(game.fontImage,
+            92 - 8 * s.length() + i * 8 - 8 * Integer.parseInt(s.substring(i, i + 1)),
+            scoreY, 4 | 16);
+          g.setClip(0, 0, game.screenWidth, game.screenHeight);
+        }
+      }
+    } else {
+      drawScoreDown(g);
+    }
+
+    if (frameTimer > 10) {
+      frameTimer  = 0;
+      scoreRising = false;
+    }
+    frameTimer++;
+  }
+
+  // -----------------------------------------------------------------------
+  // Phase colour + target key check
+  // -----------------------------------------------------------------------
+
+  public void updatePhase() {
+    // A key slot matching the current index opens a tip, and the last match wins. Slots never
+    // filled hold 0, so they match index 0.
+    for (int i = 0; i < keyCodes.length; i++) {
+      if (character.currentIndex == keyCodes[i]) {
+        hasTarget = true;
+        hitActive = true;
+        targetValue     = keyTargets[i];
+      }
+    }
+
+    // Reaching levelNumber ends the level. States 1 and 2 go to game state 12, and state 3 goes to
+    // 11.
+    if (character.currentIndex == character.levelNumber) {
+      if (state < 3)
+        game.state = 12;
+      else if (state == 3)
+        game.state = 11;
+    }
+
+    // Once set, the phase stays set. Each channel steps 2 a frame towards its target and then
+    // swings around it. Index 50 itself starts neither phase.
+    if (character.currentIndex > 25 && character.currentIndex < 50 || colorPhase == 1) {
+      colorPhase = 1;
+      if (bgRed > 32)  bgRed -= 2; else bgRed += 2;
+      if (bgGreen + 2 <= 252) bgGreen += 2; else bgGreen -= 2;
+      if (bgBlue + 2 < 252) bgBlue += 2; else bgBlue -= 2;
+    }
+
+    // This phase takes over from phase 1, because phase 1 runs only while colorPhase is 1 or the
+    // index is below 50.
+    if (character.currentIndex > 50 || colorPhase == 2) {
+      colorPhase = 2;
+      if (bgRed + 2 < 253) bgRed += 2; else bgRed -= 2;
+      if (bgGreen > 177)   bgGreen -= 2; else bgGreen += 2;
+      if (bgBlue > 77)     bgBlue   -= 2; else bgBlue += 2;
+    }
+  }
+
+  // -----------------------------------------------------------------------
+  // Background
+  // -----------------------------------------------------------------------
+
+  private void drawBackground(Graphics g) {
+    g.setColor(bgRed, bgGreen, bgBlue);
+    g.fillRect(0, 0, game.screenWidth, game.screenHeight);
+    g.drawImage(game.backgroundImages[0], scrollOffset + tile1X, groundY, 16 | 4);
+    g.drawImage(game.backgroundImages[0], scrollOffset + tile2X, groundY, 16 | 4);
+    g.drawImage(game.backgroundImages[0], scrollOffset + tile3X, groundY, 16 | 4);
+
+    // The wrap rules run after drawing, so moved tiles show on the next frame. 128 is treated as
+    // the right edge of the view.
+    if (scrollOffset + tile3X + game.backgroundImages[0].getWidth() < 128) {
+      tile1X = tile3X + game.backgroundImages[0].getWidth();
+      tile2X = tile1X + game.backgroundImages[0].getWidth();
+    }
+    if (scrollOffset + tile3X + game.backgroundImages[0].getWidth() < 0) {
+      tile3X = tile2X + game.backgroundImages[0].getWidth();
+    }
+    if (scrollOffset + tile1X > 0) {
+      tile3X = tile1X - game.backgroundImages[0].getWidth();
+      tile2X = tile3X - game.backgroundImages[0].getWidth();
+    }
+    if (scrollOffset + tile1X > 128) {
+      tile1X = tile2X - game.backgroundImages[0].getWidth();
+    }
+  }
+
+  // -----------------------------------------------------------------------
+  // Main render
+  // -----------------------------------------------------------------------
+
+  public void render(Graphics g) {
+    // updatePhase runs every frame before the sprites and may switch game.state. The score popup
+    // is drawn last, so it sits on top.
+    drawBackground(g);
+    updatePhase();
+    character.paintSprites(g);
+    gameState.render(g);
+
+    if (hasTarget)
+      drawResult(g, targetValue);
+    else
+      drawHud(g);
+
+    if (scoreVisible) drawScore(g);
+  }
+
+  public void drawResult(Graphics g, int value) {
+    // The bar slides in until barY reaches 0 and then scrolls the tip. Once hitActive clears, it
+    // slides out.
+    if (hitActive) {
+      if (effects.barY < 0)
+        effects.slideIn(g);
+      else if (effects.barY >= 0 || hitActive)
+        effects.drawScrollingText(g, effects.getTip(value));
+    } else {
+      effects.slideOut(g);
+    }
+    if (effectTimer > 60) hitActive = false;
+  }
+
+  public void drawHud(Graphics g) {
+    g.drawImage(game.scoreImage, 2, 3, 16 | 4);
+    g.setColor(255, 0, 0);
+    // The bar is 24 pixels at 100 health; 50 health gives 12.
+    g.fillRect(14, 8, gameState.maxHealth * 24 / 100, 2);
+    // Lives are drawn right to left, starting with the right edge at 88.
+    for (int i = 0; i < gameState.maxFrames; i++)
+      g.drawImage(game.lifeImage, 89 - game.lifeImage.getWidth() * i - 1, 5, 20);
+
+    // At zero health, health refills and the game switches to state 10.
+    if (gameState.maxHealth <= 0) {
+      gameState.maxHealth = 100;
+      game.state             = 10;
+    }
+  }
+
+  // -----------------------------------------------------------------------
+  // Key events
+  // -----------------------------------------------------------------------
+
+  public void onKeyPressed(int key) {
+    // Keys are ignored while the fighter is in state 2, 3, 5 or 6.
+    if (gameState.state != 3 && gameState.state != 2
+        && gameState.state != 6 && gameState.state != 5) {
+      switch (key) {
+        // Key codes 48, 57 and 53 are the characters '0', '9' and '5', and they do nothing.
+        case 48: case 57: case 53:
+          break;
+        default:
+          if (key == game.upKey) {
+            if (gameState.side == 0) gameState.startJump();
+            if (gameState.side == 1) gameState.startJump();
+          } else if (key == game.downKey || key == 56) {
+            gameState.state = 5;
+          } else if (key == 50) {
+            if (gameState.side == 0) gameState.startJump();
+            if (gameState.side == 1) gameState.startJump();
+          } else if (key == -3 || key == 52) {
+            // A key in the facing direction walks (state 1). A key in the other direction turns
+            // the fighter (state 4), restarting step and offsetX.
+            if (gameState.side == 1) {
+              gameState.side  = 1;
+              gameState.state = 1;
+            } else {
+              gameState.step    = 0;
+              gameState.side    = 1;
+              gameState.offsetX = 0;
+              gameState.state   = 4;
+            }
+          } else if (key == -4 || key == 54) {
+            if (gameState.side == 0) {
+              gameState.side  = 0;
+              gameState.state = 1;
+            } else {
+              gameState.step    = 0;
+              gameState.side    = 0;
+              gameState.offsetX = 0;
+              gameState.state   = 4;
+            }
+          }
+          break;
+      }
+    }
+  }
+}
