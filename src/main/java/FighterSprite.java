@@ -312,10 +312,10 @@ public class FighterSprite {
         this.counter++;
 
         if (FighterSprite.side == 0) {
-            FighterSprite.currentImage = GameCanvas.hurtImage;
+            FighterSprite.currentImage = GameCanvas.hurtImg;
             this.arena.scrollOffset += 3;
         } else {
-            FighterSprite.currentImage = GameCanvas.hurtImage;
+            FighterSprite.currentImage = GameCanvas.hurtImg;
             this.arena.scrollOffset -= 3;
         }
 
@@ -330,9 +330,9 @@ public class FighterSprite {
 
     private void drawStun(Graphics graphics) {
         if (FighterSprite.side == 0) {
-            FighterSprite.currentImage = GameCanvas.duckImage;
+            FighterSprite.currentImage = GameCanvas.duckImg;
         } else {
-            FighterSprite.currentImage = GameCanvas.duckImage;
+            FighterSprite.currentImage = GameCanvas.duckImg;
         }
 
         this.drawCurrent(graphics);
@@ -344,7 +344,7 @@ public class FighterSprite {
             // offsetX moves 8 per render. With the constructor's xRange of 0, the check below ends
             // recoil after the first render.
             this.offsetX -= 8;
-            FighterSprite.currentImage = GameCanvas.simbaWalkImages[0];
+            FighterSprite.currentImage = GameCanvas.simbaImgWalk[0];
             this.drawAtOffset(graphics);
             if (Math.abs(this.offsetX) >= this.xRange) {
                 FighterSprite.state = 0;
@@ -352,7 +352,7 @@ public class FighterSprite {
         } else {
             this.arena.scrollOffset += 8;
             this.offsetX += 8;
-            FighterSprite.currentImage = GameCanvas.simbaWalkImages[0];
+            FighterSprite.currentImage = GameCanvas.simbaImgWalk[0];
             this.drawAtOffset(graphics);
             if (Math.abs(this.offsetX) >= this.xRange) {
                 FighterSprite.state = 0;
@@ -422,7 +422,7 @@ public class FighterSprite {
 
     public void drawStand(Graphics graphics) {
         this.frameIndex = 0;
-        FighterSprite.currentImage = GameCanvas.simbaWalkImages[this.frameIndex];
+        FighterSprite.currentImage = GameCanvas.simbaImgWalk[this.frameIndex];
         this.drawCurrent(graphics);
     }
 
@@ -434,7 +434,7 @@ public class FighterSprite {
         }
 
         this.frameIndex = 1;
-        FighterSprite.currentImage = GameCanvas.simbaWalkImages[this.frameIndex];
+        FighterSprite.currentImage = GameCanvas.simbaImgWalk[this.frameIndex];
         this.drawCurrent(graphics);
     }
 
@@ -461,7 +461,7 @@ public class FighterSprite {
             }
         }
 
-        FighterSprite.currentImage = GameCanvas.simbaWalkImages[this.frameIndex];
+        FighterSprite.currentImage = GameCanvas.simbaImgWalk[this.frameIndex];
         this.drawCurrent(graphics);
 
         // Every combo render also retreats 3 px.

@@ -52,23 +52,23 @@ public class GameCanvas extends FullCanvas
 	 */
 	public static int soundOn									= 0;
 	public GameView level;
-	public SoundManager sound;
+	public SoundManager soundPlayer;
 	private Thread animThread;
 	public int maxLives											= 4;
 	public int loadingStrLen									= 0;
-	public static Image[] rockImg								= new Image[4];
+	public static Image[] rockImages								= new Image[4];
 	public static Image[] simbaImgWalk							= new Image[5];
-	public static Image[] simbaImgJump							= new Image[4];
+	public static Image[] simbaJumpImages							= new Image[4];
 	public static Image duckImg;
 	public static Image hurtImg;
-	public static Image[] bg0Img								= new Image[1];
-	public static Image hyenasImg;
-	public static Image starsImg;
+	public static Image[] backgroundImages								= new Image[1];
+	public static Image hyenasImage;
+	public static Image starsImage;
 	public static Image pridePlainsImg;
-	public static Image fireImg;
+	public static Image fireImage;
 	public static Image flowerImg;
 	public static Image fireballImg;
-	public static Image mushImg;
+	public static Image mushroomImage;
 	public static Image beesImg;
 	public static Image scoreImg;
 	public static Image pauseMenuImg;
@@ -88,6 +88,7 @@ public class GameCanvas extends FullCanvas
 	public static Image arrowImage;
 	public GameMidlet midlet;
 	public boolean loaded;
+	public boolean unusedFlag;
 	public RecordStorage scoreStore;
 	public static int maxScores 								= 5;
 	/**
@@ -189,14 +190,14 @@ public class GameCanvas extends FullCanvas
 				c.level   									= new GameView(c);
 				loadCnt++;
 				c.repaint();
-				c.sound								 		= new SoundManager(c);
+				c.soundPlayer								 		= new SoundManager(c);
 				loadCnt++;
 				c.repaint();
 				try {
 					scoreStore									= new RecordStorage(c);
-					scoreStore.loadScores();
-					scoreStore.loadLevels();
-					scoreStore.loadSound();
+					scoreStore.loadHighScores();
+					scoreStore.loadSettings();
+					scoreStore.loadSoundSetting();
 					// Level select calls equals on these entries, so nulls become "0", meaning
 					// locked.
 					for(int i=0; i < levels.length; i++) {
@@ -215,7 +216,7 @@ public class GameCanvas extends FullCanvas
 					c.state 									= STATE_TITLE;
 					loadCnt++;
 					c.repaint();
-					if (soundOn ==1) c.sound.playTitleSound();
+					if (soundOn ==1) c.soundPlayer.playTitleSound();
 					loadCnt++;
 					c.repaint();
 					Thread.sleep(150);
@@ -241,26 +242,26 @@ public class GameCanvas extends FullCanvas
 	 */
 	public void loadImages() {
 		try {
-			bg0Img[0]=Image.createImage("/bg0.png");
-			for(int i=0; i < rockImg.length; i++) {
-				rockImg[i]=Image.createImage("/RElements/rock"+(i+1)+".png");
+			backgroundImages[0]=Image.createImage("/bg0.png");
+			for(int i=0; i < rockImages.length; i++) {
+				rockImages[i]=Image.createImage("/RElements/rock"+(i+1)+".png");
 			}
 			for(int i=0; i < simbaImgWalk.length; i++) {
 				simbaImgWalk[i]=Image.createImage("/Simba/w"+(i+1)+".png");
 			}
-			// simbaImgJump has four slots but only three files, so slot 3 reuses the first frame.
-			for(int i=0; i < simbaImgJump.length-1; i++) {
-				simbaImgJump[i]=Image.createImage("/Simba/sj"+(i+1)+".png");
+			// simbaJumpImages has four slots but only three files, so slot 3 reuses the first frame.
+			for(int i=0; i < simbaJumpImages.length-1; i++) {
+				simbaJumpImages[i]=Image.createImage("/Simba/sj"+(i+1)+".png");
 			}
-			simbaImgJump[3]=simbaImgJump[0];
+			simbaJumpImages[3]=simbaJumpImages[0];
 			duckImg											= Image.createImage("/Simba/duck.png");
 			hurtImg											= Image.createImage("/Simba/hurt.png");
-			hyenasImg=Image.createImage("/RElements/hyenas.png");
-			starsImg=Image.createImage("/RElements/stars.png");
-			fireImg  								  =Image.createImage("/fire.png");
+			hyenasImage=Image.createImage("/RElements/hyenas.png");
+			starsImage=Image.createImage("/RElements/stars.png");
+			fireImage  								  =Image.createImage("/fire.png");
 			fireballImg  							  =Image.createImage("/fireball.png");
 			flowerImg  								  =Image.createImage("/hotspot.png");
-			mushImg  								  =Image.createImage("/mushroom.png");
+			mushroomImage  								  =Image.createImage("/mushroom.png");
 			beesImg  								  =Image.createImage("/bees.png");
 			skullImg  								  =Image.createImage("/skull.png");
 			scoreImg  								  =Image.createImage("/score.png");
@@ -278,25 +279,25 @@ public class GameCanvas extends FullCanvas
 	 */
 	public void unloadImages() {
 		try {
-			bg0Img[0]										= null;
-			for(int i=0; i < rockImg.length; i++) {
-				rockImg[i]									= null;
+			backgroundImages[0]										= null;
+			for(int i=0; i < rockImages.length; i++) {
+				rockImages[i]									= null;
 			}
 			for(int i=0; i < simbaImgWalk.length; i++) {
 				simbaImgWalk[i]								= null;
 			}
-			for(int i=0; i < simbaImgJump.length-1; i++) {
-				simbaImgJump[i]								= null;
+			for(int i=0; i < simbaJumpImages.length-1; i++) {
+				simbaJumpImages[i]								= null;
 			}
-			simbaImgJump[3]=null;
+			simbaJumpImages[3]=null;
 			duckImg											= null;
 			hurtImg											= null;
-			hyenasImg=null;
-			starsImg=null;
-			fireImg  								  =null;
+			hyenasImage=null;
+			starsImage=null;
+			fireImage  								  =null;
 			fireballImg  							  =null;
 			flowerImg  								  =null;
-			mushImg  								  =null;
+			mushroomImage  								  =null;
 			beesImg  								  =null;
 			skullImg  								  =null;
 			scoreImg  								  =null;
@@ -809,7 +810,7 @@ public class GameCanvas extends FullCanvas
 	public void drawMainMenu(Graphics g) {
 		// Runs on every repaint, so sound stays stopped while the menu is shown.
 		if(soundOn == 1) {
-			sound.stopAll();
+			soundPlayer.stopAll();
 		}
 		g.setColor(0,0,176);
 		g.fillRect(0,	0,	screenWidth,	screenHeight);
@@ -957,7 +958,7 @@ public class GameCanvas extends FullCanvas
 						unloadImages();
 						loadCutSceneImages();
 						Runtime.getRuntime().gc();
-						if (soundOn==1)sound.playCutSceneSound();
+						if (soundOn==1)soundPlayer.playLoseSound();
 					}
 					drawCutScene(g);
 					strOff++;
@@ -981,12 +982,12 @@ public class GameCanvas extends FullCanvas
 						unloadImages();
 						loadTitleImages();
 						Runtime.getRuntime().gc();
-						if (soundOn==1)sound.playLevelSound();
+						if (soundOn==1)soundPlayer.playLevelSound();
 					}
 					// The level sound plays at the first paint and again at the tenth, at least
 					// 1.5 s later.
 					if (strOff==10 && soundOn==1) {
-						sound.playLevelSound();
+						soundPlayer.playLevelSound();
 					}
 					drawLevelIntro(g);
 					strOff++;
@@ -1022,7 +1023,7 @@ public class GameCanvas extends FullCanvas
 						unloadImages();
 						loadTitleImages();
 						Runtime.getRuntime().gc();
-						if (soundOn==1)sound.playTitleSound();
+						if (soundOn==1)soundPlayer.playTitleSound();
 					}
 					drawGameOver(g);
 					strOff++;
@@ -1074,7 +1075,7 @@ public class GameCanvas extends FullCanvas
 						unloadImages();
 						loadCutSceneImages();
 						Runtime.getRuntime().gc();
-						if (soundOn==1)sound.playWinSound();
+						if (soundOn==1)soundPlayer.playWinSound();
 					}
 					drawWinScene(g);
 					strOff++;
@@ -1208,7 +1209,7 @@ public class GameCanvas extends FullCanvas
 								return;
 							case 3:
 								if (soundOn == 1) {
-									sound.playHighScoreSound();
+									soundPlayer.playHallSound();
 								}
 								state = STATE_HIGHSCORES;
 								return;
@@ -1342,7 +1343,7 @@ public class GameCanvas extends FullCanvas
 							// saved because the insertion also moved the rows below it.
 							names[scoreIndex]=enteredName;
 							for(int i = 0; i < 5; i++) {
-								scoreStore.saveScore(scores[i],i, names[i]);
+								scoreStore.saveHighScore(scores[i],i, names[i]);
 							}
 							state = STATE_MENU;
 						}
@@ -1377,7 +1378,7 @@ public class GameCanvas extends FullCanvas
 						Runtime.getRuntime().gc();
 						level.character.currentIndex = 0;
 						level.setState(GameView.state);
-						level.startLevel();
+						level.reset();
 						Runtime.getRuntime().gc();
 						state = STATE_GAME;
 					}

@@ -34,8 +34,8 @@ public class GameView {
   public static boolean hasTarget    = false;
   public static int targetValue = 0;
 
-  public static boolean scoreVisible = false;
-  public static boolean scoreRising  = false;
+  public static boolean showPoints = false;
+  public static boolean pointRise  = false;
 
   public int frameTimer;
   public int scoreTimer;
@@ -48,7 +48,7 @@ public class GameView {
   public static boolean hitActive = false;
   public static int effectTimer  = 0;
 
-  public static int[] keyCodes;
+  public static int[] keys;
   public static int[] keyTargets;
 
   /**
@@ -70,7 +70,7 @@ public class GameView {
     character    = new LevelManager(this);
     gameState     = new FighterSprite(this);
     effects       = new TipBanner();
-    keyCodes      = new int[10];
+    keys      = new int[10];
     keyTargets    = new int[10];
   }
 
@@ -175,7 +175,7 @@ public class GameView {
         scoreY, 4 | 16);
       g.setClip(0, 0, game.screenWidth, game.screenHeight);
     }
-    if (scoreY <= 0) scoreVisible = false;
+    if (scoreY <= 0) showPoints = false;
   }
 
   /**
@@ -186,7 +186,7 @@ public class GameView {
     g.setColor(0, 0, 0);
     g.setFont(Font.getFont(0, 1, 8));
 
-    if (scoreRising) {
+    if (pointRise) {
       if (scoreY <= 10) {
         drawScoreUp(g);
       } else if (scoreY > 10) {
@@ -205,7 +205,7 @@ public class GameView {
 
     if (frameTimer > 10) {
       frameTimer  = 0;
-      scoreRising = false;
+      pointRise = false;
     }
     frameTimer++;
   }
@@ -217,8 +217,8 @@ public class GameView {
   public void updatePhase() {
     // A key slot matching the current index opens a tip, and the last match wins. Slots never
     // filled hold 0, so they match index 0.
-    for (int i = 0; i < keyCodes.length; i++) {
-      if (character.currentIndex == keyCodes[i]) {
+    for (int i = 0; i < keys.length; i++) {
+      if (character.currentIndex == keys[i]) {
         hasTarget = true;
         hitActive = true;
         targetValue     = keyTargets[i];
@@ -299,7 +299,7 @@ public class GameView {
     else
       drawHud(g);
 
-    if (scoreVisible) drawScore(g);
+    if (showPoints) drawScore(g);
   }
 
   public void drawResult(Graphics g, int value) {
@@ -317,13 +317,13 @@ public class GameView {
   }
 
   public void drawHud(Graphics g) {
-    g.drawImage(game.scoreImage, 2, 3, 16 | 4);
+    g.drawImage(game.scoreImg, 2, 3, 16 | 4);
     g.setColor(255, 0, 0);
     // The bar is 24 pixels at 100 health; 50 health gives 12.
     g.fillRect(14, 8, gameState.maxHealth * 24 / 100, 2);
     // Lives are drawn right to left, starting with the right edge at 88.
     for (int i = 0; i < gameState.maxFrames; i++)
-      g.drawImage(game.lifeImage, 89 - game.lifeImage.getWidth() * i - 1, 5, 20);
+      g.drawImage(game.lifeImg, 89 - game.lifeImg.getWidth() * i - 1, 5, 20);
 
     // At zero health, health refills and the game switches to state 10.
     if (gameState.maxHealth <= 0) {

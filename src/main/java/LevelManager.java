@@ -73,7 +73,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				// 80 in case 3. Keep it in step when sprites are added or removed.
 				levelNumber = 66;
 				FighterSprite.maxHealth = 100;
-				GameView.bgR = 209; GameView.bgG = 135; GameView.bgB = 162;
+				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				// Every slot is reset to 0x63 first so that values from a previous level cannot
 				// survive in slots this level leaves unset. Case 2 sets slots 0, 1, 2 and 4 only,
 				// so slot 3 keeps the reset value.
@@ -175,11 +175,11 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				sprites.removeAllElements();
 				// Loading a later level marks the earlier ones unlocked and saves at once. This
 				// happens on every load, not only on the first one.
-				game.game.levelUnlocked[0] = "1";
+				game.game.levels[0] = "1";
 				game.game.scoreStore.save();
 				FighterSprite.maxHealth = 100;
 				levelNumber = 79;
-				GameView.bgR = 209; GameView.bgG = 135; GameView.bgB = 162;
+				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				for(int i = 0; i < GameView.keys.length; i++) {
 					GameView.keys[i] = 0x63;
 					GameView.keyTargets[i] = 0x63; }
@@ -278,10 +278,10 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 			case 3:
 		
 				sprites.removeAllElements();
-				game.game.levelUnlocked[0] = "1";
-				game.game.levelUnlocked[1] = "1";
+				game.game.levels[0] = "1";
+				game.game.levels[1] = "1";
 				game.game.scoreStore.save();
-				GameView.bgR = 209; GameView.bgG = 135; GameView.bgB = 162;
+				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				FighterSprite.maxHealth = 100;
 				levelNumber = 80;
 				for(int i = 0; i < GameView.keys.length; i++) {
@@ -386,11 +386,11 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 			Sprite s =(Sprite) e.nextElement();
 
 			if(s.screenX() >= -96 && s.screenX() < 192) 
-				s.drawSprite(g);
+				s.draw(g);
 
-			if(s.contactActive) {
+			if(s.visible) {
 				// The contact box is 24 by 16 pixels, raised 3 pixels above the sprite's position.
-				Rect spiketip = new Rect(s.x, s.y - 3, 24, 16);
+				Rect spiketip = new Rect(s.posX, s.posY - 3, 24, 16);
 				Rect body; 
 				// This is a 5-pixel-high strip at groundY, inset 8 pixels on each side. A 40-pixel
 				// image gives a strip 24 pixels wide starting at leftX + 8.
@@ -401,13 +401,13 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 					body = new
 						Rect(game.gameState.rightX + 8, game.gameState.groundY, FighterSprite.currentImage.getWidth() - 8 - 8, 5);
 
-				s.drawContact(g);
+				s.updateBees(g);
 				
 				if(body.overlaps(spiketip, 0, g)) {
 					// The contact moves 4 pixels up and left on every frame it overlaps the
 					// player.
-					s.x -= 4;
-					s.y -= 4;
+					s.posX -= 4;
+					s.posY -= 4;
 					if(game.gameState.state != 3
 						&& game.gameState.state != 6
 						&& game.gameState.state != 5) {
@@ -442,9 +442,9 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 
 			// Unlike contact, a strike in state 5 changes nothing. The shake uses shakeFrames
 			// instead of stunFrames.
-			if(s.strikeActive) {
+			if(s.altVisible) {
 				Rect split = new
-						Rect(s.hurtX, s.hurtY, 30, 16);
+						Rect(s.altX, s.altY, 30, 16);
 				Rect body; 
 				if(game.gameState.side == 0)
 					body = new
@@ -453,11 +453,11 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 					body = new
 						Rect(game.gameState.rightX + 8, game.gameState.groundY, FighterSprite.currentImage.getWidth() - 8 - 8, 5);
 
-				s.drawStrike(g);
+				s.updateSkull(g);
 				
 				if(body.overlaps(split, 0, g)) {
-					s.hurtX -= 4;
-					s.hurtY -= 4;
+					s.altX -= 4;
+					s.altY -= 4;
 
 					if(game.gameState.state != 3
 						&& game.gameState.state != 6) {
@@ -528,23 +528,23 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 		// The probe box is 18 by 8 pixels at offset (5, 12) from the probe position. Damage is
 		// applied only when the state is not already 7. This keeps a continuing overlap from
 		// taking 5 health every frame; blocking is 1 only on the frame that hits.
-		if(currentSprite.hasProbe != 0) {
+		if(currentSprite.extraCol != 0) {
 			Rect probeBlock = new
-				Rect(currentSprite.probeX + 5, currentSprite.probeY + 12, 18, 8);
+				Rect(currentSprite.effectX + 5, currentSprite.effectY + 12, 18, 8);
 
 			if(probeBlock.overlaps(backdrop, 0, g)) {
 				if(game.gameState.state != 7) {
-					currentSprite.blocking = 1;
+					currentSprite.extraMode = 1;
 					game.gameState.state = 7;
 					game.gameState.maxHealth -= 5;
 					if(game.game.soundOn == 1)
 						game.game.soundPlayer.playHurtSound(); 			
 				}
 				else {
-					currentSprite.blocking = 0;
+					currentSprite.extraMode = 0;
 				}}
 			else {
-				currentSprite.blocking = 0;
+				currentSprite.extraMode = 0;
 			}}
 
 		// Both hitCount and waitTimer count up on every call while the player stands on this
@@ -552,7 +552,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 		// is past 5, waitTimer grows by 3 per call. Starting from 0, the seventh such call gives
 		// 21, which is over 20. The sprite then stops counting as support and hitCount goes back
 		// to 0; waitTimer is not reset here.
-		if(currentSprite.imageIndex == 0x01 && currentSprite.kind == 9 && currentSprite.enabled == 1) {
+		if(currentSprite.imageIndex == 0x01 && currentSprite.kind == 9 && currentSprite.variant == 1) {
 			
 			if(hitCount > 5) {
 				currentSprite.waitTimer += 3;
@@ -563,7 +563,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 			hitCount++;
 		}
 
-		if(currentSprite.imageIndex == 0x02 && currentSprite.kind == 9 && currentSprite.enabled == 1) {
+		if(currentSprite.imageIndex == 0x02 && currentSprite.kind == 9 && currentSprite.variant == 1) {
 			
 			if(hitCount > 5) {
 				currentSprite.waitTimer += 3;
@@ -582,7 +582,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 		if(foundAbove) {
 			// A tile row becomes a pixel height by multiplying by 32, so tileX 3 gives groundY 96.
 			// This is the static GameView.groundY, not gameState.groundY.
-			GameView.groundY = currentSprite.tileX * 32;
+			GameView.groundY = currentSprite.row * 32;
 			return foundAbove;
 		}
 
@@ -601,13 +601,13 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 			if(foundAbove) {
 				// Leaving a sprite whose useFloorFlag is 1 turns floor tracking off. Entering such
 				// a sprite turns it on instead of setting groundY.
-				if(currentSprite.useFloorFlag == 1)
+				if(currentSprite.mode == 1)
 					game.gameState.useFloorY = false;
 
 				currentIndex = currentSprite.linkedIndices[j];
 
-				if(s2.useFloorFlag != 1)
-					GameView.groundY = s2.tileX * 32;
+				if(s2.mode != 1)
+					GameView.groundY = s2.row * 32;
 				else 
 					game.gameState.useFloorY = true;
 
@@ -653,11 +653,11 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 						Rect(game.gameState.rightX + 8 + 5, game.gameState.groundY - 10, game.gameState.currentImage.getWidth() - 8 - 8 - 5, 5);
 			}
 
-		if(currentSprite.hasItem != 0) {
+		if(currentSprite.markCol != 0) {
 			// The item type decides how many slots are read: 0xB reads one, 0xC two, 0xD three.
 			// collected, itemX and itemY need at least that many entries. Any other type collects
 			// nothing.
-			switch(currentSprite.itemType) {
+			switch(currentSprite.effectType) {
 
 				case 0xB: //only 1 item
 
@@ -665,7 +665,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 					// exactly once.
 					if(currentSprite.collected[0] == 0) {
 						Rect itemBlock = new
-							Rect(currentSprite.itemX[0], currentSprite.itemY[0], 10, 10);
+							Rect(currentSprite.effectXs[0], currentSprite.effectYs[0], 10, 10);
 
 						if(itemBlock.overlaps(backdrop, 0, g)) {
 
@@ -683,7 +683,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 	
 					if(currentSprite.collected[0] == 0) {
 						Rect item1Block = new
-							Rect(currentSprite.itemX[0], currentSprite.itemY[0], 10, 10);
+							Rect(currentSprite.effectXs[0], currentSprite.effectYs[0], 10, 10);
 
 						if(item1Block.overlaps(backdrop, 0, g)) {
 
@@ -697,7 +697,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 
 					if(currentSprite.collected[1] == 0) {
 						Rect item2Block = new
-							Rect(currentSprite.itemX[1], currentSprite.itemY[1], 10, 10);
+							Rect(currentSprite.effectXs[1], currentSprite.effectYs[1], 10, 10);
 
 						if(item2Block.overlaps(backdrop, 0, g)) {
 
@@ -715,7 +715,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 	
 					if(currentSprite.collected[0] == 0) {
 						Rect item1Block = new
-							Rect(currentSprite.itemX[0], currentSprite.itemY[0], 10, 10);
+							Rect(currentSprite.effectXs[0], currentSprite.effectYs[0], 10, 10);
 
 						if(item1Block.overlaps(backdrop, 0, g)) {
 
@@ -729,7 +729,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 
 					if(currentSprite.collected[1] == 0) {
 						Rect item2Block = new
-							Rect(currentSprite.itemX[1], currentSprite.itemY[1], 10, 10);
+							Rect(currentSprite.effectXs[1], currentSprite.effectYs[1], 10, 10);
 
 						if(item2Block.overlaps(backdrop, 0, g)) {
 
@@ -743,7 +743,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 	
 					if(currentSprite.collected[2] == 0) {
 						Rect item3Block = new
-							Rect(currentSprite.itemX[2], currentSprite.itemY[2], 10, 10);
+							Rect(currentSprite.effectXs[2], currentSprite.effectYs[2], 10, 10);
 
 						if(item3Block.overlaps(backdrop, 0, g)) {
 
@@ -761,7 +761,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 	
 					if(currentSprite.collected[0] == 0) {
 						Rect itemBlock = new
-							Rect(currentSprite.itemX[0], currentSprite.itemY[0], 10, 10);
+							Rect(currentSprite.effectXs[0], currentSprite.effectYs[0], 10, 10);
 
 						if(itemBlock.overlaps(backdrop, 0, g)) {
 
@@ -816,7 +816,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 		foundAbove = block.overlaps(backdrop, 0, g);
 
 		if(foundAbove) {
-			GameView.groundY = currentSprite.tileX * 32;
+			GameView.groundY = currentSprite.row * 32;
 			return foundAbove;
 		}
 
@@ -836,14 +836,14 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 			else {
 				currentIndex = currentSprite.linkedIndices[j];
 
-				if(s2.useFloorFlag != 1)
-					GameView.groundY = s2.tileX * 32;
+				if(s2.mode != 1)
+					GameView.groundY = s2.row * 32;
 				else 
 					game.gameState.useFloorY = true;
 
 				// The sprite's yOffset is copied so the player's vertical offset matches the
 				// sprite it moved onto.
-				game.gameState.yOffset = s2.yOffset;
+				game.gameState.yOffset = s2.yAdjust;
 				break;
 					}
 

@@ -72,7 +72,7 @@ catch(IOException e){System.out.println("ERROR1"+e);}
 /**
  * Writes scr into the sound-settings store as boolean plus int, then reads it back into score.
  */
-public void saveScore(int scr){
+public void saveSound(int scr){
  try{
    // Opened without creating, so if the store does not exist the not-found exception is swallowed
    // and nothing is saved.
@@ -124,13 +124,13 @@ currentStore = RecordStore.openRecordStore(lockStoreNameA,true);
 		boolean reset = dis.readBoolean();
 		int isUnlocked = dis.readInt();
 		if(isUnlocked==0)
-			GameCanvas.levelUnlocked[0] = "0";
+			GameCanvas.levels[0] = "0";
 		else
-			GameCanvas.levelUnlocked[0] = "1";
+			GameCanvas.levels[0] = "1";
 	}
 	else
 	{
-		GameCanvas.levelUnlocked[0] = "0";
+		GameCanvas.levels[0] = "0";
 	}
 currentStore.closeRecordStore();
 
@@ -143,13 +143,13 @@ currentStore = RecordStore.openRecordStore(lockStoreNameB,true);
 		boolean reset = dis.readBoolean();
 		int isUnlocked = dis.readInt();
 		if(isUnlocked==0)
-			GameCanvas.levelUnlocked[1] = "0";
+			GameCanvas.levels[1] = "0";
 		else
-			GameCanvas.levelUnlocked[1] = "1";
+			GameCanvas.levels[1] = "1";
 	}
 	else
 	{
-		GameCanvas.levelUnlocked[1] = "0";
+		GameCanvas.levels[1] = "0";
 	}
 currentStore.closeRecordStore();
 }
@@ -157,7 +157,7 @@ catch(RecordStoreException e){System.out.println("ERROR"+e);}
 catch(IOException e){System.out.println("ERROR1"+e);}
 }
 
-public void saveSettings()
+public void save()
 {
  try{
    // One outer try covers both stores, so a missing store A also skips saving store B.
@@ -166,9 +166,9 @@ public void saveSettings()
    DataOutputStream dos = new DataOutputStream(bos);
    try{
     dos.writeBoolean(true);
-    // levelUnlocked entries must be numeric strings such as "0" or "1"; parseInt throws on
+    // levels entries must be numeric strings such as "0" or "1"; parseInt throws on
     // anything else.
-    dos.writeInt(Integer.parseInt(GameCanvas.levelUnlocked[0]));
+    dos.writeInt(Integer.parseInt(GameCanvas.levels[0]));
     /* the bytearray is written to the record store */
     recordData = bos.toByteArray();
     if(currentStore.getNumRecords()==0)
@@ -191,7 +191,7 @@ public void saveSettings()
    DataOutputStream dos1 = new DataOutputStream(bos1);
    try{
     dos1.writeBoolean(true);
-    dos1.writeInt(Integer.parseInt(GameCanvas.levelUnlocked[1]));
+    dos1.writeInt(Integer.parseInt(GameCanvas.levels[1]));
     recordData = bos1.toByteArray();
     if(currentStore.getNumRecords()==0)
      recordId = currentStore.addRecord(recordData,0,recordData.length);
@@ -243,8 +243,8 @@ public void loadHighScores()
 				playerName = dis1.readUTF();
 				currentStore.closeRecordStore();
 
-				GameCanvas.playerNames[i]=playerName;
-				GameCanvas.highScores[i]=score;
+				GameCanvas.names[i]=playerName;
+				GameCanvas.scores[i]=score;
 			}
 		else currentStore.closeRecordStore();
 	}

@@ -24,7 +24,7 @@ public class Sprite {
     private boolean pulseUp;
     public int dropOffset = 0;
     public int yAdjust = 0;
-    public int[] layout;
+    public int[] linkedIndices;
     public int index;
     public int imageIndex = 0;
     public int extraCol = 0, extraMode = 0;
@@ -32,7 +32,7 @@ public class Sprite {
     public int effectType;
     public int[] effectXs;
     public int[] effectYs;
-    public int[] effectDone;
+    public int[] collected;
     public int kind = 0;
     public int animStep = 0;
     public int animCounter = 1;
@@ -52,6 +52,7 @@ public class Sprite {
     public static int animState = 0;
     public static int phaseShift = 0;
     public static int subTicks = 0;
+    public static int stunFrames, shakeFrames;
     public int posX = 0, posY = 0, prevX = 0, prevY = 0;
     /**
      * phase and altPhase are static while positions and visibility are per instance. Every sprite
@@ -82,7 +83,7 @@ public class Sprite {
         view = gameView;
         column = col;
         row = rowIdx;
-        layout = layoutArr;
+        linkedIndices = layoutArr;
         index = idx;
         imageIndex = imgIdx;
     }
@@ -94,7 +95,7 @@ public class Sprite {
         view = gameView;
         column = col;
         row = rowIdx;
-        layout = layoutArr;
+        linkedIndices = layoutArr;
         index = idx;
         imageIndex = imgIdx;
         // kindText must be a decimal integer, or Integer.parseInt throws NumberFormatException and
@@ -128,7 +129,7 @@ public class Sprite {
         view = gameView;
         column = col;
         row = rowIdx;
-        layout = layoutArr;
+        linkedIndices = layoutArr;
         index = idx;
         imageIndex = imgIdx;
     }
@@ -140,7 +141,7 @@ public class Sprite {
         view = gameView;
         column = col;
         row = rowIdx;
-        layout = layoutArr;
+        linkedIndices = layoutArr;
         index = idx;
         imageIndex = imgIdx;
         extraCol = extraColArg;
@@ -154,7 +155,7 @@ public class Sprite {
         view = gameView;
         column = col;
         row = rowIdx;
-        layout = layoutArr;
+        linkedIndices = layoutArr;
         index = idx;
         imageIndex = imgIdx;
         markCol = markColArg;
@@ -167,22 +168,22 @@ public class Sprite {
             case 15:
                 effectXs = new int[1];
                 effectYs = new int[1];
-                effectDone = new int[1];
+                collected = new int[1];
                 break;
             case 12:
                 effectXs = new int[2];
                 effectYs = new int[2];
-                effectDone = new int[2];
+                collected = new int[2];
                 break;
             case 13:
                 effectXs = new int[3];
                 effectYs = new int[3];
-                effectDone = new int[3];
+                collected = new int[3];
                 break;
             case 14:
                 effectXs = new int[4];
                 effectYs = new int[4];
-                effectDone = new int[4];
+                collected = new int[4];
                 break;
         }
     }
@@ -192,7 +193,7 @@ public class Sprite {
      */
     public Sprite(GameView gameView, int col, int rowIdx, int[] layoutArr, int idx, int imgIdx, byte modeArg, int pulseArg) {
         // This delegates to the one-index constructor, so yAdjust, extraCol, markCol and kind stay
-        // 0. Mode 1 turns on the pulse in draw and computeScreenY.
+        // 0. Mode 1 turns on the pulse in draw and screenY.
         this(gameView, col, rowIdx, layoutArr, idx, imgIdx);
         mode = modeArg;
         pulseRange = pulseArg;
@@ -201,7 +202,7 @@ public class Sprite {
     /**
      * Compute screen X based on column and global scroll offset.
      */
-    public int computeScreenX() {
+    public int screenX() {
         int z = 0;
         // Columns are 32 px wide; for example, column 3 with scrollOffset -40 gives 96 - 40 = 56.
         int x = column * 32;
@@ -213,7 +214,7 @@ public class Sprite {
     /**
      * Compute screen Y based on row and vertical parameters.
      */
-    public int computeScreenY() {
+    public int screenY() {
         int z = 0;
         // Rows count up from the bottom in 32 px steps. With screenHeight 208, row 2 and groundY 0
         // this gives 208 - 32 - 64 + 10 = 122, before pulseOffset (mode 1 only) and yAdjust are
@@ -238,8 +239,8 @@ public class Sprite {
 
         // Position is recomputed on every draw, so scroll and groundY changes apply at once and
         // the hit rects below use this frame's position.
-        screenX = computeScreenX();
-        screenY = computeScreenY();
+        screenX = screenX();
+        screenY = screenY();
 
         switch (mode) {
             case 0:
@@ -388,9 +389,9 @@ public class Sprite {
                     if (markCol != 0) {
                         switch (effectType) {
                             case 11:
-                                // A nonzero effectDone entry hides that star; draw only reads
+                                // A nonzero collected entry hides that star; draw only reads
                                 // these entries.
-                                if (effectDone[0] == 0) {
+                                if (collected[0] == 0) {
                                     effectXs[0] = screenX + markCol * 32;
                                     effectYs[0] = screenY - 20;
                                     g.setClip(effectXs[0], effectYs[0], GameCanvas.starsImage.getWidth() / 2, GameCanvas.starsImage.getHeight());
@@ -409,7 +410,7 @@ public class Sprite {
                                 }
                                 break;
                             case 12:
-                                if (effectDone[0] == 0) {
+                                if (collected[0] == 0) {
                                     effectXs[0] = screenX + markCol * 32;
                                     effectYs[0] = screenY - 20;
                                     g.setClip(effectXs[0], effectYs[0], GameCanvas.starsImage.getWidth() / 2, GameCanvas.starsImage.getHeight());
@@ -426,7 +427,7 @@ public class Sprite {
                                 // stripFrame is shared by all stars of this sprite and advances
                                 // once per star drawn. With two or three stars it moves that many
                                 // steps per frame.
-                                if (effectDone[1] == 0) {
+                                if (collected[1] == 0) {
                                     effectXs[1] = screenX + markCol * 32;
                                     effectYs[1] = screenY - 30;
                                     g.setClip(effectXs[1], effectYs[1], GameCanvas.starsImage.getWidth() / 2, GameCanvas.starsImage.getHeight());
@@ -442,7 +443,7 @@ public class Sprite {
                                 }
                                 break;
                             case 13:
-                                if (effectDone[0] == 0) {
+                                if (collected[0] == 0) {
                                     effectXs[0] = screenX + markCol * 32;
                                     effectYs[0] = screenY - 20;
                                     g.setClip(effectXs[0], effectYs[0], GameCanvas.starsImage.getWidth() / 2, GameCanvas.starsImage.getHeight());
@@ -456,7 +457,7 @@ public class Sprite {
                                     }
                                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                                 }
-                                if (effectDone[1] == 0) {
+                                if (collected[1] == 0) {
                                     // The three stars form an arc at offsets (0, -20), (+15, -30)
                                     // and (+30, -20) from the mark column.
                                     effectXs[1] = screenX + markCol * 32 + 15;
@@ -472,7 +473,7 @@ public class Sprite {
                                     }
                                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                                 }
-                                if (effectDone[2] == 0) {
+                                if (collected[2] == 0) {
                                     effectXs[2] = screenX + markCol * 32 + 30;
                                     effectYs[2] = screenY - 20;
                                     g.setClip(effectXs[2], effectYs[2], GameCanvas.starsImage.getWidth() / 2, GameCanvas.starsImage.getHeight());
@@ -488,12 +489,12 @@ public class Sprite {
                                 }
                                 break;
                             case 15:
-                                if (effectDone[0] == 0) {
+                                if (collected[0] == 0) {
                                     // The potion is drawn whole, 10 px left of the mark column.
                                     effectXs[0] = screenX + markCol * 32 - 10;
                                     effectYs[0] = screenY - 20;
-                                    g.setClip(effectXs[0], effectYs[0], GameCanvas.potionImage.getWidth(), GameCanvas.potionImage.getHeight());
-                                    g.drawImage(GameCanvas.potionImage, effectXs[0], effectYs[0], 20);
+                                    g.setClip(effectXs[0], effectYs[0], GameCanvas.potionImg.getWidth(), GameCanvas.potionImg.getHeight());
+                                    g.drawImage(GameCanvas.potionImg, effectXs[0], effectYs[0], 20);
                                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                                 }
                                 break;
@@ -529,7 +530,7 @@ public class Sprite {
                     g.drawImage(GameCanvas.rockImages[imageIndex], screenX, screenY, 4 | 16);
 
                     // pulseOffset walks from 0 down to -pulseRange and back, 1 px per frame, and
-                    // computeScreenY adds it, so the sprite rises and sinks. With pulseRange 4 it
+                    // screenY adds it, so the sprite rises and sinks. With pulseRange 4 it
                     // runs 0, -1 ... -4, -3 ... 0, a period of 8 frames; the very first call goes
                     // to +1 once. With pulseRange 0 it still alternates between 0 and -1. It only
                     // advances while on screen, and the new value shows on the next draw because
@@ -566,7 +567,7 @@ public class Sprite {
         g.setClip(posX, posY, 24, 16);
         // beesImage is a strip of 24 x 16 frames. The clip stays on the bees while the image
         // shifts left 24 px per frame, with frame cycling 0 to 3.
-        g.drawImage(GameCanvas.beesImage, posX - 24 * frame, posY, 20);
+        g.drawImage(GameCanvas.beesImg, posX - 24 * frame, posY, 20);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         frame++;
         if (frame > 3) {
@@ -666,7 +667,7 @@ public class Sprite {
         DirectUtils.getDirectGraphics(g);
         random = new Random();
         g.setClip(altX, altY, 32, 18);
-        g.drawImage(GameCanvas.skullImage, altX, altY, 20);
+        g.drawImage(GameCanvas.skullImg, altX, altY, 20);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         prevAltX = altX;
@@ -750,13 +751,13 @@ public class Sprite {
         // cell at target, then the fire strip.
         DirectGraphics dir = DirectUtils.getDirectGraphics(g);
         g.setClip(screenX + 10, screenY, 18, 4);
-        g.drawImage(GameCanvas.hotspotImage, screenX + 10, screenY, 20);
+        g.drawImage(GameCanvas.flowerImg, screenX + 10, screenY, 20);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         // target is moved in place, so the rect passed by draw keeps the fireball position from
         // one frame to the next.
         g.setClip(target.x, target.y, 15, 16);
-        g.drawImage(GameCanvas.fireballImage, target.x, target.y, 20);
+        g.drawImage(GameCanvas.fireballImg, target.x, target.y, 20);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         // The thresholds 22 and 12 are absolute screen rows, not offsets from the sprite. The

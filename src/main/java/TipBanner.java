@@ -74,7 +74,7 @@ public class TipBanner {
 		g.setColor(74, 157, 254);
 		g.fillRect(offsetX + 6, barY, 96,
 				14);
-		g.drawImage(GameCanvas.zazuImage, offsetX, barY, Graphics.TOP
+		g.drawImage(GameCanvas.zazuImg, offsetX, barY, Graphics.TOP
 				| Graphics.LEFT);
 	}
 
@@ -83,7 +83,7 @@ public class TipBanner {
 		g.setColor(74, 157, 254);
 		g.fillRect(offsetX + 6, barY, 96,
 				14);
-		g.drawImage(GameCanvas.zazuImage, offsetX, barY, Graphics.TOP
+		g.drawImage(GameCanvas.zazuImg, offsetX, barY, Graphics.TOP
 				| Graphics.LEFT);
 		// The slide-out ends at barY -12 or above it, which resets scrolling and clears
 		// GameView.hasTarget.
