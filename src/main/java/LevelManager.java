@@ -132,7 +132,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				sprites.addElement(new Sprite(game, 0x55, 0, toIntArray(28, 30), 29, 0, 2, 0));
 				sprites.addElement(new Sprite(game, 0x58, 0, toIntArray(29, 31), 30, 0, 2, 0xB, 0));
 				sprites.addElement(new Sprite(game, 0x5c, 0, toIntArray(30, 32), 31, 2, 0, 0xB));
-				sprites.addElement(new Sprite(game, 0x5e, 0, toIntArray(11, 33), 32, 2, 1, 0xF, 0));
+				sprites.addElement(new Sprite(game, 0x5e, 0, toIntArray(31, 33), 32, 2, 1, 0xF, 0));
 				sprites.addElement(new Sprite(game, 0x60, 0, toIntArray(32, 34), 33, 2, (byte) 1, 8));
 				sprites.addElement(new Sprite(game, 0x62, 0, toIntArray(33, 35), 34, 0, 1, 0xB, 0));
 				sprites.addElement(new Sprite(game, 0x66, 0, toIntArray(34, 36), 35, 2, (byte) 1, 8));
@@ -547,16 +547,16 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				currentSprite.extraMode = 0;
 			}}
 
-		// Both hitCount and waitTimer count up on every call while the player stands on this
+		// Both hitCount and dropOffset count up on every call while the player stands on this
 		// sprite. hitCount is static, so every sprite and every instance shares it. Once hitCount
-		// is past 5, waitTimer grows by 3 per call. Starting from 0, the seventh such call gives
+		// is past 5, dropOffset grows by 3 per call. Starting from 0, the seventh such call gives
 		// 21, which is over 20. The sprite then stops counting as support and hitCount goes back
-		// to 0; waitTimer is not reset here.
+		// to 0; dropOffset is not reset here.
 		if(currentSprite.imageIndex == 0x01 && currentSprite.kind == 9 && currentSprite.variant == 1) {
 			
 			if(hitCount > 5) {
-				currentSprite.waitTimer += 3;
-				if(currentSprite.waitTimer > 20) {
+				currentSprite.dropOffset += 3;
+				if(currentSprite.dropOffset > 20) {
 					foundAbove = false;
 					hitCount = 0; }}
 
@@ -566,8 +566,8 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 		if(currentSprite.imageIndex == 0x02 && currentSprite.kind == 9 && currentSprite.variant == 1) {
 			
 			if(hitCount > 5) {
-				currentSprite.waitTimer += 3;
-				if(currentSprite.waitTimer > 20) {
+				currentSprite.dropOffset += 3;
+				if(currentSprite.dropOffset > 20) {
 					foundAbove = false;
 					hitCount = 0; }}
 
