@@ -1,0 +1,30 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class NewGameTest {
+
+    @Test
+    public void newGameChoosesAnUnlockedLevelThatStartsWithFullHealthAndLives() throws Exception {
+        Phone.start();
+        Phone.press(Phone.SOFT1);
+        Phone.check(Phone.waitForState(2));
+        Phone.set("GameView", "score", 70);
+        Phone.set("FighterSprite", "maxHealth", 40);
+        Phone.set("FighterSprite", "maxFrames", 2);
+        Phone.press(Phone.SOFT1);
+        Phone.check(Phone.waitForState(16));
+        assertEquals(0, Phone.num("GameView", "score"));
+        Phone.press(Phone.DOWN);
+        assertEquals(1, Phone.num(Phone.canvas(), "menuSelection"));
+        Phone.press(Phone.SOFT1);
+        Phone.check(Phone.waitForState(0));
+        assertEquals(1, Phone.num("GameView", "state"));
+        assertEquals(100, Phone.num("FighterSprite", "maxHealth"));
+        assertEquals(5, Phone.num("FighterSprite", "maxFrames"));
+        assertEquals(67, Phone.call(Phone.get(Phone.get(Phone.level(), "character"), "sprites"), "size"));
+        Thread.sleep(300);
+        assertEquals(0, Phone.state());
+        assertEquals(0, Phone.num("LevelManager", "currentIndex"));
+    }
+}
