@@ -160,9 +160,13 @@ class Phone {
         }
     }
 
-    /** From the title or the menu, New game and the level's row in level select. */
+    /** From the title, the menu or a level, New game and the level's row in level select. */
     static void level(int number) throws Exception {
         if (state() == 1) {
+            press(SOFT1);
+        } else if (state() == 0 || state() == 101) {
+            pause();
+            set(canvas(), "menuSelection", 2);
             press(SOFT1);
         }
         check(waitForState(2));
@@ -177,8 +181,9 @@ class Phone {
         check(waitForState(0));
     }
 
-    /** Pauses the level, where the game's own loop leaves it alone. */
+    /** Pauses the level, once it plays, where the game's own loop leaves it alone. */
     static void pause() throws Exception {
+        check(waitFor(() -> state() == 0 || state() == 101));
         press(SOFT2);
         check(waitForState(101));
     }
