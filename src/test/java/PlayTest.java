@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.BeforeClass;
@@ -73,5 +74,30 @@ public class PlayTest {
         Thread.sleep(300);
         assertEquals(0, fighter());
         assertEquals(31, Phone.num("LevelManager", "currentIndex"));
+    }
+
+    /** setState on the paused level, from this index and scroll; gives the index and scroll. */
+    private static int[] restart(int level, int index, int scroll) throws Exception {
+        Phone.set("LevelManager", "currentIndex", index);
+        Phone.set("GameView", "scrollOffset", scroll);
+        Phone.call(Phone.level(), "setState", (byte) level);
+        return new int[] {Phone.num("LevelManager", "currentIndex"), scroll()};
+    }
+
+    @Test
+    public void aRestartSnapsBackToTheStartOfTheLevelsThird() throws Exception {
+        Phone.pause();
+        assertArrayEquals(new int[] {0, 0}, restart(1, 21, -900));
+        assertArrayEquals(new int[] {22, -1984}, restart(1, 30, -2500));
+        assertArrayEquals(new int[] {44, -4000}, restart(1, 65, -5000));
+        assertArrayEquals(new int[] {26, -2208}, restart(2, 30, -2500));
+        assertArrayEquals(new int[] {53, -4128}, restart(2, 78, -5000));
+        assertArrayEquals(new int[] {26, -1760}, restart(3, 51, -3000));
+        assertArrayEquals(new int[] {52, -3744}, restart(3, 52, -3000));
+        assertArrayEquals(new int[] {100, -777}, restart(3, 100, -777));
+        assertEquals(false, Phone.get("GameView", "hasTarget"));
+        assertEquals(0, fighter());
+        restart(1, 0, 0);
+        Phone.place(0, 0);
     }
 }
