@@ -196,9 +196,10 @@ class Phone {
         set("GameView", "groundY", 0);
         set("FighterSprite", "side", (byte) 0);
         set("FighterSprite", "state", (byte) 0);
+        set("FighterSprite", "useFloorY", false);
         set(canvas(), "menuSelection", 1);
         press(SOFT1);
-        check(waitForState(0));
+        check(waitFor(() -> state() != 101));
     }
 
     /** The strings and characters that one of the canvas's draw methods draws. */

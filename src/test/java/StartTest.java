@@ -9,8 +9,8 @@ public class StartTest {
     @Test
     public void loadsEverythingThenShowsTheTitleWithItsTone() throws Exception {
         Phone.start();
-        Object canvas = Phone.canvas();
-        assertTrue(Phone.num(canvas, "loadCnt") >= 10);
+        final Object canvas = Phone.canvas();
+        Phone.check(Phone.waitFor(() -> Phone.num(canvas, "loadCnt") >= 10));
         assertTrue((Boolean) Phone.get(canvas, "loaded"));
         assertNotNull(Phone.get("GameCanvas", "titleImage"));
         assertNotNull(Phone.get(canvas, "soundPlayer"));

@@ -11,8 +11,8 @@ public class WinTest {
         assertEquals(3, Phone.num("GameView", "state"));
         Phone.place(80, -5726);
         Phone.check(Phone.waitForState(11));
-        Phone.check(Phone.waitFor(() -> Phone.get("GameCanvas", "winImg") != null));
-        assertEquals(0, Phone.call(Phone.get("SoundManager", "winSound"), "getState"));
+        Phone.check(Phone.waitFor(() -> Phone.get("GameCanvas", "winImg") != null
+            && Phone.call(Phone.get("SoundManager", "winSound"), "getState").equals(0)));
         Phone.check(Phone.waitForState(14));
         Phone.check(Phone.waitForState(2));
         assertEquals(null, Phone.get("GameCanvas", "winImg"));
