@@ -1,7 +1,6 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.lcdui.Font;
@@ -12,11 +11,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
-import org.microemu.MIDletContext;
-import org.microemu.app.Common;
 import org.microemu.app.Headless;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.device.j2se.J2SEDevice;
 
 /**
  * Starts the game headless in MicroEmulator, as the README's start does, presses the phone's keys
@@ -29,23 +24,12 @@ class Phone {
 
     static MIDlet midlet;
 
-    /**
-     * Starts the game as Headless does, with the given record store kind. The game's loader thread
-     * carries no MIDlet context, so until startApp the emulator finds its images through the
-     * current MIDlet: the launcher is made current first and kept (an empty context on this
-     * thread leaves it undestroyed) while the game loads.
-     */
+    /** Starts the game as Headless does, with the given record store kind, and waits for the title. */
     static void start(String rms) throws Exception {
-        Headless.main(new String[0]);
-        Field f = Headless.class.getDeclaredField("emulator");
-        f.setAccessible(true);
-        Common emulator = (Common) f.get(new Headless());
-        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", rms,
-            "--device", "nokia/device.xml", "--appclasspath", "target/classes", "GameMidlet")),
-            new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
-            J2SEDevice.class);
-        MIDletBridge.setThreadMIDletContext(new MIDletContext());
-        emulator.initMIDlet(true);
+        Start.fileResourceHolder();
+        MIDletBridge.setCurrentMIDlet(null);
+        Headless.main(new String[] {"--rms", rms, "--device", "nokia/device.xml",
+            "--appclasspath", "target/classes", "GameMidlet"});
         midlet = MIDletBridge.getCurrentMIDlet();
         check(waitForState(1));
     }
