@@ -193,19 +193,20 @@ class Phone {
         return g.texts;
     }
 
-    /** The boolean marker and the int of a record, as RecordStorage writes them. */
-    static int storedInt(String store, int recordId) throws Exception {
+    /** A record as RecordStorage writes it, read past its boolean marker. */
+    private static java.io.DataInputStream record(String store, int recordId) throws Exception {
         RecordStore rs = RecordStore.openRecordStore(store, false);
         byte[] data = rs.getRecord(recordId);
         rs.closeRecordStore();
-        return new java.io.DataInputStream(new java.io.ByteArrayInputStream(data, 1, data.length - 1)).readInt();
+        return new java.io.DataInputStream(new java.io.ByteArrayInputStream(data, 1, data.length - 1));
+    }
+
+    static int storedInt(String store, int recordId) throws Exception {
+        return record(store, recordId).readInt();
     }
 
     static String storedString(String store, int recordId) throws Exception {
-        RecordStore rs = RecordStore.openRecordStore(store, false);
-        byte[] data = rs.getRecord(recordId);
-        rs.closeRecordStore();
-        return new java.io.DataInputStream(new java.io.ByteArrayInputStream(data, 1, data.length - 1)).readUTF();
+        return record(store, recordId).readUTF();
     }
 
     /** A Graphics that draws nothing and keeps the text drawn. */
