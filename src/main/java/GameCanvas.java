@@ -198,6 +198,9 @@ public class GameCanvas extends FullCanvas
 					scoreStore.loadHighScores();
 					scoreStore.loadSettings();
 					scoreStore.loadSoundSetting();
+				} catch (Exception exc) {
+				}
+				try {
 					// Level select calls equals on these entries, so nulls become "0", meaning
 					// locked.
 					for(int i=0; i < levels.length; i++) {
@@ -211,8 +214,7 @@ public class GameCanvas extends FullCanvas
 							names[i] = "Anon";
 						}
 					}
-					// If any score store step throws, this line is skipped and state stays
-					// STATE_LOAD. The animation thread still starts below.
+					// Reached even when a score store step throws, so the game leaves STATE_LOAD.
 					c.state 									= STATE_TITLE;
 					loadCnt++;
 					c.repaint();

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.nio.file.Files;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 public class PersistenceTest {
@@ -25,5 +27,14 @@ public class PersistenceTest {
         assertEquals(77, ((int[]) Phone.get("GameCanvas", "scores"))[1]);
         assertEquals("Anon", ((String[]) Phone.get("GameCanvas", "names"))[0]);
         assertEquals(1, Phone.call(Phone.get("SoundManager", "titleSound"), "getState"));
+        Phone.call(Phone.midlet, "exitApp");
+
+        // A record the loader cannot read still ends loading on the title.
+        RecordStore.deleteRecordStore("LionSndSettingsX");
+        RecordStore sound = RecordStore.openRecordStore("LionSndSettingsX", true);
+        sound.addRecord(new byte[0], 0, 0);
+        sound.closeRecordStore();
+        Phone.start("file");
+        assertArrayEquals(new String[] {"1", "1"}, (String[]) Phone.get("GameCanvas", "levels"));
     }
 }
