@@ -32,7 +32,7 @@ public class GameCanvas extends FullCanvas
 	/**
 	 * Static and shared by the loader thread, the repaint loop and key events.
 	 */
-	public static int state 									= 0;
+	public static int state 									= STATE_LOAD;
 	public int selectKeyCode;
 	public int leftKeyCode;
 	public int rightKeyCode;
