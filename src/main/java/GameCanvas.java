@@ -1382,6 +1382,7 @@ public class GameCanvas extends FullCanvas
 						level.setState(GameView.state);
 						level.reset();
 						Runtime.getRuntime().gc();
+						menuSelection = 1;
 						state = STATE_GAME;
 					}
 					if (keyCode == -7) {
