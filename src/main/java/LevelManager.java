@@ -166,7 +166,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				sprites.addElement(new Sprite(game, 0xb3, 0, toIntArray(62, 64), 63, 0, 1, 0xD, 0));
 				sprites.addElement(new Sprite(game, 0xb7, 0, toIntArray(63, 65), 64, 3));
 				sprites.addElement(new Sprite(game, 0xb9, 0, toIntArray(64, 66), 65, 2));
-				sprites.addElement(new Sprite(game, 0xbb, 0, toIntArray(64, 66), 66, 2));
+				sprites.addElement(new Sprite(game, 0xbb, 0, toIntArray(65, 66), 66, 2));
 				
 				break;
 		
