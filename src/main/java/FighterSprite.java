@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws the fighter chosen by the static state. Cases 0 to 8 map to stand, combo, attack, jump,
- * recoil, stun, fall, block and step. State, side, image and positions are static, so all
+ * Draws the fighter chosen by the static state. Cases 0 to 8 map to stand, walk, short jump, jump,
+ * turn, duck, fall, hurt and step. State, side, image and positions are static, so all
  * instances share one fighter.
  */
 public class FighterSprite {
@@ -48,70 +48,70 @@ public class FighterSprite {
         switch (FighterSprite.state) {
             case 0:
                 this.drawStand(graphics);
-                this.drawFrame(graphics);
+                this.isSupported(graphics);
                 break;
 
             case 1:
-                // Cases 1, 7 and 8 advance their animation only on renders where drawFrame returns
+                // Cases 1, 7 and 8 advance their animation only on renders where isSupported returns
                 // true.
-                if (this.drawFrame(graphics)) {
-                    this.animateCombo(graphics);
+                if (this.isSupported(graphics)) {
+                    this.animateWalk(graphics);
                 }
                 break;
 
             case 2:
-                this.animateAttack(graphics);
+                this.animateShortJump(graphics);
                 break;
 
             case 3:
-                this.drawBody(graphics);
+                this.collectItems(graphics);
                 this.animateJump(graphics);
                 break;
 
             case 4:
-                this.animateRecoil(graphics);
+                this.animateTurn(graphics);
                 break;
 
             case 5:
-                this.drawStun(graphics);
+                this.drawDuck(graphics);
                 break;
 
             case 6:
-                this.animateDash(graphics);
+                this.animateFall(graphics);
                 break;
 
             case 7:
-                if (this.drawFrame(graphics)) {
-                    this.animateBlock(graphics);
+                if (this.isSupported(graphics)) {
+                    this.animateHurt(graphics);
                 }
                 break;
 
             case 8:
-                if (this.drawFrame(graphics)) {
+                if (this.isSupported(graphics)) {
                     this.animateStep(graphics);
                 }
                 break;
         }
     }
 
-    private boolean drawFrame(Graphics graphics) {
+    private boolean isSupported(Graphics graphics) {
         boolean result;
 
         // Side 0 draws unmirrored at leftX. Any other value draws mirrored at rightX.
         if (FighterSprite.side == 0) {
-            result = this.arena.character.updateSelection(graphics, true);
+            result = this.arena.character.checkSupport(graphics, true);
         } else {
-            result = this.arena.character.updateSelection(graphics, false);
+            result = this.arena.character.checkSupport(graphics, false);
         }
 
         return result;
     }
 
-    public void drawBody(Graphics graphics) {
+    public void collectItems(Graphics graphics) {
         if (FighterSprite.side == 0) {
-            this.arena.character.applyItemHits(graphics, true);
+            this.arena.character.collectItems(graphics, true);
         } else {
-            this.arena.character.applyItemHits(graphics, false);
+            this.arena.character.collectItems(graphics, false);
         }
     }
 
@@ -131,7 +131,7 @@ public class FighterSprite {
         FighterSprite.state = 6;
     }
 
-    private void animateDash(Graphics graphics) {
+    private void animateFall(Graphics graphics) {
         if (FighterSprite.side == 0) {
             // Falls 5 px per render. Once posY reaches screenHeight, nothing is drawn and the game
             // state becomes 10.
@@ -197,7 +197,7 @@ public class FighterSprite {
 
                 // Step 3 drops an extra 5, then snaps groundY to restY, so repeated jumps do not
                 // drift.
-                this.drawFrame(graphics);
+                this.isSupported(graphics);
 
                 this.arena.groundY = this.restY;
                 FighterSprite.state = 0;
@@ -225,7 +225,7 @@ public class FighterSprite {
                 this.arena.scrollOffset += 6;
                 if (this.arena.groundY <= this.restY) {
                     // Side 1 lands straight from step 2 with no separate landing render.
-                    this.drawFrame(graphics);
+                    this.isSupported(graphics);
 
                     this.arena.groundY = this.restY;
                     FighterSprite.state = 0;
@@ -238,7 +238,7 @@ public class FighterSprite {
      * This is the same arc as the jump with scroll 3 per render instead of 6. apexY, restY and
      * step must be set before state 2 is entered, the way startJump sets them for state 3.
      */
-    private void animateAttack(Graphics graphics) {
+    private void animateShortJump(Graphics graphics) {
         if (FighterSprite.side == 0) {
             if (this.step == 0) {
                 this.frameIndex = 0;
@@ -260,13 +260,13 @@ public class FighterSprite {
                 this.drawCurrent(graphics);
                 this.arena.groundY -= 5;
                 this.arena.scrollOffset -= 3;
-                // A true result ends the attack at once. The landing check below still runs on
+                // A true result ends the short jump at once. The landing check below still runs on
                 // this render.
-                if (this.arena.character.trackFocus(graphics)) {
+                if (this.arena.character.checkLanding(graphics)) {
                     FighterSprite.state = 0;
                 }
                 if (this.arena.groundY <= this.restY) {
-                    this.drawFrame(graphics);
+                    this.isSupported(graphics);
 
                     this.arena.groundY = this.restY;
                     FighterSprite.state = 0;
@@ -293,11 +293,11 @@ public class FighterSprite {
                 this.drawCurrent(graphics);
                 this.arena.groundY -= 5;
                 this.arena.scrollOffset += 3;
-                if (this.arena.character.trackFocus(graphics)) {
+                if (this.arena.character.checkLanding(graphics)) {
                     FighterSprite.state = 0;
                 }
                 if (this.arena.groundY <= this.restY) {
-                    this.drawFrame(graphics);
+                    this.isSupported(graphics);
 
                     this.arena.groundY = this.restY;
                     FighterSprite.state = 0;
@@ -306,9 +306,9 @@ public class FighterSprite {
         }
     }
 
-    private void animateBlock(Graphics graphics) {
+    private void animateHurt(Graphics graphics) {
         // Lasts 5 renders, shifting scrollOffset by 3 each time (15 in total), opposite to the
-        // direction retreat uses.
+        // direction advance uses.
         this.counter++;
 
         if (FighterSprite.side == 0) {
@@ -321,14 +321,14 @@ public class FighterSprite {
 
         this.drawCurrent(graphics);
 
-        // counter goes back to 0 only here, so the next block again lasts 5 renders.
+        // counter goes back to 0 only here, so the next hurt again lasts 5 renders.
         if (this.counter == 5) {
             FighterSprite.state = 0;
             this.counter = 0;
         }
     }
 
-    private void drawStun(Graphics graphics) {
+    private void drawDuck(Graphics graphics) {
         if (FighterSprite.side == 0) {
             FighterSprite.currentImage = GameCanvas.duckImg;
         } else {
@@ -338,11 +338,11 @@ public class FighterSprite {
         this.drawCurrent(graphics);
     }    
 
-    private void animateRecoil(Graphics graphics) {
+    private void animateTurn(Graphics graphics) {
         if (FighterSprite.side == 0) {
             this.arena.scrollOffset -= 8;
             // offsetX moves 8 per render. With the constructor's xRange of 0, the check below ends
-            // recoil after the first render.
+            // the turn after the first render.
             this.offsetX -= 8;
             FighterSprite.currentImage = GameCanvas.simbaImgWalk[0];
             this.drawAtOffset(graphics);
@@ -438,7 +438,7 @@ public class FighterSprite {
         this.drawCurrent(graphics);
     }
 
-    private void animateCombo(Graphics graphics) {
+    private void animateWalk(Graphics graphics) {
         // Steps 0 to 5 hold each frame for two renders. Step 6 shows frame 4 once and wraps to 0
         // through step 7, giving a 7-render cycle of frames 1,1,2,2,3,3,4.
         if (this.step >= 0 && this.step <= 1) {
@@ -464,11 +464,11 @@ public class FighterSprite {
         FighterSprite.currentImage = GameCanvas.simbaImgWalk[this.frameIndex];
         this.drawCurrent(graphics);
 
-        // Every combo render also retreats 3 px.
-        this.retreat();
+        // Every walk render also advances 3 px.
+        this.advance();
     }
 
-    private void retreat() {
+    private void advance() {
         if (FighterSprite.side == 0) {
             this.arena.scrollOffset -= 3;
         } else {

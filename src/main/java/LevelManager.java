@@ -57,8 +57,8 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 		}
 
 	/**
-	 * Only 1, 2 and 3 fill the list; any other value leaves sprites empty. updateSelection,
-	 * applyItemHits and trackFocus call elementAt(currentIndex), which then throws
+	 * Only 1, 2 and 3 fill the list; any other value leaves sprites empty. checkSupport,
+	 * collectItems and checkLanding call elementAt(currentIndex), which then throws
 	 * ArrayIndexOutOfBoundsException. loadLevel never changes currentIndex, so it keeps whatever
 	 * the previous level left.
 	 */
@@ -490,7 +490,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 	 * sprites. It moves currentIndex to the first linked sprite that is hit and starts a fall when
 	 * none is. It returns true while the player is supported.
 	 */
-	public boolean updateSelection(Graphics g, boolean onLeft) {
+	public boolean checkSupport(Graphics g, boolean onLeft) {
 		currentSprite = (Sprite) sprites.elementAt(currentIndex);
 
 		boolean foundAbove = false;
@@ -630,7 +630,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 	 * This always returns false, so callers learn about pickups only through score, the collected
 	 * flags and maxFrames.
 	 */
-	public boolean applyItemHits(Graphics g, boolean onLeft) {
+	public boolean collectItems(Graphics g, boolean onLeft) {
 		Sprite currentSprite = (Sprite) sprites.elementAt(currentIndex);
 		Rect backdrop;
 
@@ -782,10 +782,10 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 		}
 
 	/**
-	 * This is like updateSelection, but the feet strip is raised 5 pixels and linked sprites count
+	 * This is like checkSupport, but the feet strip is raised 5 pixels and linked sprites count
 	 * only their top 5 pixels. A miss here never starts a fall.
 	 */
-	public boolean trackFocus(Graphics g) {
+	public boolean checkLanding(Graphics g) {
 		Sprite currentSprite = (Sprite) sprites.elementAt(currentIndex);
 
 		boolean foundAbove = false;

@@ -60,13 +60,13 @@ public class PickupTest {
         Phone.set("FighterSprite", "side", (byte) 0);
         Phone.set("GameView", "score", 0);
         Object levelManager = Phone.get(Phone.level(), "character");
-        assertFalse((Boolean) Phone.call(levelManager, "applyItemHits", null, true));
+        assertFalse((Boolean) Phone.call(levelManager, "collectItems", null, true));
         assertEquals(10, score());
         assertEquals(1, collected[0]);
         assertEquals(0, collected[1]);
         xs[1] = 45;
-        Phone.call(levelManager, "applyItemHits", null, true);
-        Phone.call(levelManager, "applyItemHits", null, true);
+        Phone.call(levelManager, "collectItems", null, true);
+        Phone.call(levelManager, "collectItems", null, true);
         assertEquals(20, score());
         assertEquals(1, collected[1]);
     }

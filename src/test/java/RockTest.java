@@ -24,12 +24,12 @@ public class RockTest {
         Phone.check(Phone.waitForState(10));
     }
 
-    /** updateSelection as the fighter's renders call it, on the paused level. */
+    /** checkSupport as the fighter's renders call it, on the paused level. */
     private static boolean supported(int index, int scroll, boolean facingRight) throws Exception {
         Phone.set("LevelManager", "currentIndex", index);
         Phone.set("GameView", "scrollOffset", scroll);
         Phone.set("FighterSprite", "state", (byte) 0);
-        return (Boolean) Phone.call(Phone.get(Phone.level(), "character"), "updateSelection", null, facingRight);
+        return (Boolean) Phone.call(Phone.get(Phone.level(), "character"), "checkSupport", null, facingRight);
     }
 
     @Test
