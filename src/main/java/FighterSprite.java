@@ -27,8 +27,8 @@ public class FighterSprite {
     public int timer = 0;
     public int posY = 0;
     public int apexY = 0;
-    public static int maxHealth = 100;
-    public static int maxFrames = 5;
+    public static int health = 100;
+    public static int lives = 5;
     public int xRange = 0;
     public int restY = 0;
     public int spare = 0;

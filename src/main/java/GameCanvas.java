@@ -939,9 +939,9 @@ public class GameCanvas extends FullCanvas
 				this.drawNameEntry(g);
 				break;
 			case STATE_GAME:
-				// Once FighterSprite.maxFrames reaches 0, this paint draws nothing and the next
+				// Once FighterSprite.lives reaches 0, this paint draws nothing and the next
 				// one shows game over.
-				if (FighterSprite.maxFrames==0) {
+				if (FighterSprite.lives==0) {
 					state=STATE_GAMEOVER;
 				} else {
 					level.render(g);
@@ -954,7 +954,7 @@ public class GameCanvas extends FullCanvas
 				// each must reset it to 0 on leaving, or the next scene skips its image swap.
 				if (strOff < 20) {
 					if (strOff == 0){
-						FighterSprite.maxFrames--;
+						FighterSprite.lives--;
 						// Gameplay images are dropped before the cut scene set loads, so both sets
 						// are not held at once. The order reverses when the scene ends.
 						unloadImages();
@@ -999,7 +999,7 @@ public class GameCanvas extends FullCanvas
 					}
 				} else {
 					strOff=0;
-					FighterSprite.maxFrames=5;
+					FighterSprite.lives=5;
 					GameView.state++;
 					level.character.currentIndex = 0;
 					// Moving past 3 ends in game over, with the title set already loaded.
@@ -1010,8 +1010,8 @@ public class GameCanvas extends FullCanvas
 						loadImages();
 						Runtime.getRuntime().gc();
 						GameView.colorPhase=0;
-						FighterSprite.maxHealth=100;
-						FighterSprite.maxFrames=5;
+						FighterSprite.health=100;
+						FighterSprite.lives=5;
 						level.setState(GameView.state);
 						state=STATE_GAME;
 					}

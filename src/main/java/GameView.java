@@ -79,8 +79,8 @@ public class GameView {
   // -----------------------------------------------------------------------
 
   public void reset() {
-    gameState.maxHealth    = 100;
-    gameState.maxFrames    = 5;
+    gameState.health    = 100;
+    gameState.lives    = 5;
     game.unusedFlag = false;
   }
 
@@ -320,14 +320,14 @@ public class GameView {
     g.drawImage(game.scoreImg, 2, 3, 16 | 4);
     g.setColor(255, 0, 0);
     // The bar is 24 pixels at 100 health; 50 health gives 12.
-    g.fillRect(14, 8, gameState.maxHealth * 24 / 100, 2);
+    g.fillRect(14, 8, gameState.health * 24 / 100, 2);
     // Lives are drawn right to left, starting with the right edge at 88.
-    for (int i = 0; i < gameState.maxFrames; i++)
+    for (int i = 0; i < gameState.lives; i++)
       g.drawImage(game.lifeImg, 89 - game.lifeImg.getWidth() * i - 1, 5, 20);
 
     // At zero health, health refills and the game switches to state 10.
-    if (gameState.maxHealth <= 0) {
-      gameState.maxHealth = 100;
+    if (gameState.health <= 0) {
+      gameState.health = 100;
       game.state             = 10;
     }
   }

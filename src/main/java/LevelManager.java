@@ -72,7 +72,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				// This equals the position of the last sprite added below: 66 here, 79 in case 2,
 				// 80 in case 3. Keep it in step when sprites are added or removed.
 				levelNumber = 66;
-				FighterSprite.maxHealth = 100;
+				FighterSprite.health = 100;
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				// Every slot is reset to 0x63 first so that values from a previous level cannot
 				// survive in slots this level leaves unset. Case 2 sets slots 0, 1, 2 and 4 only,
@@ -177,7 +177,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				// happens on every load, not only on the first one.
 				game.game.levels[0] = "1";
 				game.game.scoreStore.save();
-				FighterSprite.maxHealth = 100;
+				FighterSprite.health = 100;
 				levelNumber = 79;
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				for(int i = 0; i < GameView.keys.length; i++) {
@@ -282,7 +282,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				game.game.levels[1] = "1";
 				game.game.scoreStore.save();
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
-				FighterSprite.maxHealth = 100;
+				FighterSprite.health = 100;
 				levelNumber = 80;
 				for(int i = 0; i < GameView.keys.length; i++) {
 					GameView.keys[i] = 0x63;
@@ -419,7 +419,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				
 						// Each overlapping frame outside states 3, 5 and 6 takes 5, with no lower
 						// bound here.
-						game.gameState.maxHealth -= 5; 
+						game.gameState.health -= 5; 
 				
 						Sprite.stunFrames = 4;
 						if(game.game.soundOn == 1)
@@ -466,7 +466,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 
 							game.gameState.state = 7;
 				
-							game.gameState.maxHealth -= 5;
+							game.gameState.health -= 5;
 
 							if(game.game.soundOn == 1)
 								game.game.soundPlayer.playHurtSound();  	
@@ -536,7 +536,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				if(game.gameState.state != 7) {
 					currentSprite.extraMode = 1;
 					game.gameState.state = 7;
-					game.gameState.maxHealth -= 5;
+					game.gameState.health -= 5;
 					if(game.game.soundOn == 1)
 						game.game.soundPlayer.playHurtSound(); 			
 				}
@@ -628,7 +628,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 
 	/**
 	 * This always returns false, so callers learn about pickups only through score, the collected
-	 * flags and maxFrames.
+	 * flags and lives.
 	 */
 	public boolean collectItems(Graphics g, boolean onLeft) {
 		Sprite currentSprite = (Sprite) sprites.elementAt(currentIndex);
@@ -766,9 +766,9 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 						if(itemBlock.overlaps(backdrop, 0, g)) {
 
 							currentSprite.collected[0] = 1;
-							// The power-up raises maxFrames by one but never past 5.
-							if(game.gameState.maxFrames < 5)
-								game.gameState.maxFrames++;
+							// The power-up raises lives by one but never past 5.
+							if(game.gameState.lives < 5)
+								game.gameState.lives++;
 							if(game.game.soundOn == 1)
 								game.game.soundPlayer.playHealthSound(); 
 							}}

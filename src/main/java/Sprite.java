@@ -280,18 +280,18 @@ public class Sprite {
                                         view.gameState.currentImage.getWidth() - 8 - 8, 5)
                                 : new Rect(view.gameState.rightX + 8, view.gameState.groundY,
                                         view.gameState.currentImage.getWidth() - 8 - 8, 5);
-                        // Overlap costs 5 maxHealth on every frame it holds. Outside state 3 it
+                        // Overlap costs 5 health on every frame it holds. Outside state 3 it
                         // also sets state 7, while in state 3 only health and sound apply.
                         if (fighterRect.overlaps(flameRect, 0, g)
                                 && view.gameState.state != 3) {
                             FighterSprite.state = 7;
-                            FighterSprite.maxHealth -= 5;
+                            FighterSprite.health -= 5;
                             if (GameCanvas.soundOn == 1) {
                                 view.game.soundPlayer.playHurtSound();
                             }
                         } else if (fighterRect.overlaps(flameRect, 0, g)
                                 && view.gameState.state == 3) {
-                            FighterSprite.maxHealth -= 5;
+                            FighterSprite.health -= 5;
                             if (GameCanvas.soundOn == 1) {
                                 view.game.soundPlayer.playHurtSound();
                             }
@@ -310,14 +310,14 @@ public class Sprite {
                         if (fighterRect.overlaps(hitRect, 0, g)
                                 && view.gameState.state != 3) {
                             FighterSprite.state = 7;
-                            FighterSprite.maxHealth -= 5;
+                            FighterSprite.health -= 5;
                             if (GameCanvas.soundOn == 1) {
                                 view.game.soundPlayer.playHurtSound();
                             }
                         }
                         if (fighterRect.overlaps(hitRect, 0, g)
                                 && view.gameState.state == 3) {
-                            FighterSprite.maxHealth -= 5;
+                            FighterSprite.health -= 5;
                             if (GameCanvas.soundOn == 1) {
                                 view.game.soundPlayer.playHurtSound();
                             }
@@ -339,7 +339,7 @@ public class Sprite {
                                 && view.gameState.state != 7) {
                             GameView.groundY = view.gameState.restY;
                             FighterSprite.state = 7;
-                            FighterSprite.maxHealth -= 5;
+                            FighterSprite.health -= 5;
                             if (GameCanvas.soundOn == 1) {
                                 view.game.soundPlayer.playHurtSound();
                             }
@@ -347,7 +347,7 @@ public class Sprite {
                                 && view.gameState.state != 7) {
                             GameView.groundY = view.gameState.restY;
                             FighterSprite.state = 7;
-                            FighterSprite.maxHealth -= 5;
+                            FighterSprite.health -= 5;
                             if (GameCanvas.soundOn == 1) {
                                 view.game.soundPlayer.playHurtSound();
                             }
@@ -355,7 +355,7 @@ public class Sprite {
                                 && view.gameState.state != 7) {
                             GameView.groundY = view.gameState.restY;
                             FighterSprite.state = 7;
-                            FighterSprite.maxHealth -= 5;
+                            FighterSprite.health -= 5;
                             if (GameCanvas.soundOn == 1) {
                                 view.game.soundPlayer.playHurtSound();
                             }

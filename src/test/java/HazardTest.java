@@ -12,13 +12,13 @@ public class HazardTest {
     }
 
     private static int health() throws Exception {
-        return Phone.num("FighterSprite", "maxHealth");
+        return Phone.num("FighterSprite", "health");
     }
 
     /** Lets the level run until the fighter is hurt, and checks that it cost a multiple of 5. */
     private static void hurts(int index, int scroll) throws Exception {
         Phone.place(index, scroll);
-        Phone.set("FighterSprite", "maxHealth", 100);
+        Phone.set("FighterSprite", "health", 100);
         Phone.check(Phone.waitFor(() -> health() < 100));
         int lost = 100 - health();
         assertTrue("lost " + lost, lost % 5 == 0 && lost <= 30);
@@ -52,12 +52,12 @@ public class HazardTest {
     @Test
     public void atZeroHealthALifeIsLost() throws Exception {
         Phone.level(1);
-        int lives = Phone.num("FighterSprite", "maxFrames");
+        int lives = Phone.num("FighterSprite", "lives");
         Phone.place(5, -512);
-        Phone.set("FighterSprite", "maxHealth", 5);
+        Phone.set("FighterSprite", "health", 5);
         Phone.check(Phone.waitForState(10));
         Phone.check(Phone.waitForState(0));
-        assertEquals(lives - 1, Phone.num("FighterSprite", "maxFrames"));
+        assertEquals(lives - 1, Phone.num("FighterSprite", "lives"));
         assertEquals(100, health());
     }
 }

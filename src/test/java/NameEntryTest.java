@@ -14,7 +14,7 @@ public class NameEntryTest {
         Phone.start();
         Phone.level(1);
         Phone.set("GameView", "score", 120);
-        Phone.set("FighterSprite", "maxFrames", 0);
+        Phone.set("FighterSprite", "lives", 0);
         Phone.check(Phone.waitForState(14));
         Phone.check(Phone.waitForState(15));
         Object canvas = Phone.canvas();

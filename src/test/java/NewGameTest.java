@@ -10,8 +10,8 @@ public class NewGameTest {
         Phone.press(Phone.SOFT1);
         Phone.check(Phone.waitForState(2));
         Phone.set("GameView", "score", 70);
-        Phone.set("FighterSprite", "maxHealth", 40);
-        Phone.set("FighterSprite", "maxFrames", 2);
+        Phone.set("FighterSprite", "health", 40);
+        Phone.set("FighterSprite", "lives", 2);
         Phone.press(Phone.SOFT1);
         Phone.check(Phone.waitForState(16));
         assertEquals(0, Phone.num("GameView", "score"));
@@ -20,8 +20,8 @@ public class NewGameTest {
         Phone.press(Phone.SOFT1);
         Phone.check(Phone.waitForState(0));
         assertEquals(1, Phone.num("GameView", "state"));
-        assertEquals(100, Phone.num("FighterSprite", "maxHealth"));
-        assertEquals(5, Phone.num("FighterSprite", "maxFrames"));
+        assertEquals(100, Phone.num("FighterSprite", "health"));
+        assertEquals(5, Phone.num("FighterSprite", "lives"));
         assertEquals(67, Phone.call(Phone.get(Phone.get(Phone.level(), "character"), "sprites"), "size"));
         Thread.sleep(300);
         assertEquals(0, Phone.state());

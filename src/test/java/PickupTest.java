@@ -33,12 +33,12 @@ public class PickupTest {
         jumpFrom(2, -215);
         assertEquals(10, score());
 
-        Phone.set("FighterSprite", "maxFrames", 4);
+        Phone.set("FighterSprite", "lives", 4);
         jumpFrom(32, -2960);
-        assertEquals(5, Phone.num("FighterSprite", "maxFrames"));
+        assertEquals(5, Phone.num("FighterSprite", "lives"));
         ((int[]) Phone.get(Phone.sprite(32), "collected"))[0] = 0;
         jumpFrom(32, -2960);
-        assertEquals(5, Phone.num("FighterSprite", "maxFrames"));
+        assertEquals(5, Phone.num("FighterSprite", "lives"));
         assertEquals(10, score());
     }
 

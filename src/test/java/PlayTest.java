@@ -51,11 +51,11 @@ public class PlayTest {
     @Test
     public void aFallIntoAGapCostsALifeAndRestartsFromTheCheckpoint() throws Exception {
         Phone.place(22, -2060);
-        int lives = Phone.num("FighterSprite", "maxFrames");
+        int lives = Phone.num("FighterSprite", "lives");
         Phone.hold(Phone.RIGHT, () -> fighter() == 6);
         Phone.check(Phone.waitForState(10));
         Phone.check(Phone.waitForState(0));
-        assertEquals(lives - 1, Phone.num("FighterSprite", "maxFrames"));
+        assertEquals(lives - 1, Phone.num("FighterSprite", "lives"));
         assertEquals(22, Phone.num("LevelManager", "currentIndex"));
         assertEquals(-1984, scroll());
         Thread.sleep(300);

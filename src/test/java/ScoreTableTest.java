@@ -17,7 +17,7 @@ public class ScoreTableTest {
         System.arraycopy(table, 0, (int[]) Phone.get("GameCanvas", "scores"), 0, 5);
         Phone.set("GameCanvas", "names", new String[] {"A", "B", "C", "D", "E"});
         Phone.set("GameView", "score", score);
-        Phone.set("FighterSprite", "maxFrames", 0);
+        Phone.set("FighterSprite", "lives", 0);
         Phone.check(Phone.waitFor(() -> Phone.state() == 14 && Phone.num(Phone.canvas(), "strOff") > 0));
         Phone.set(Phone.canvas(), "strOff", 20);
         Phone.check(Phone.waitFor(() -> Phone.state() != 14));
