@@ -99,9 +99,9 @@ public class FighterSprite {
 
         // Side 0 draws unmirrored at leftX. Any other value draws mirrored at rightX.
         if (FighterSprite.side == 0) {
-            result = this.arena.character.checkSupport(graphics, true);
+            result = this.arena.levelManager.checkSupport(graphics, true);
         } else {
-            result = this.arena.character.checkSupport(graphics, false);
+            result = this.arena.levelManager.checkSupport(graphics, false);
         }
 
         return result;
@@ -109,9 +109,9 @@ public class FighterSprite {
 
     public void collectItems(Graphics graphics) {
         if (FighterSprite.side == 0) {
-            this.arena.character.collectItems(graphics, true);
+            this.arena.levelManager.collectItems(graphics, true);
         } else {
-            this.arena.character.collectItems(graphics, false);
+            this.arena.levelManager.collectItems(graphics, false);
         }
     }
 
@@ -262,7 +262,7 @@ public class FighterSprite {
                 this.arena.scrollOffset -= 3;
                 // A true result ends the short jump at once. The landing check below still runs on
                 // this render.
-                if (this.arena.character.checkLanding(graphics)) {
+                if (this.arena.levelManager.checkLanding(graphics)) {
                     FighterSprite.state = 0;
                 }
                 if (this.arena.groundY <= this.restY) {
@@ -293,7 +293,7 @@ public class FighterSprite {
                 this.drawCurrent(graphics);
                 this.arena.groundY -= 5;
                 this.arena.scrollOffset += 3;
-                if (this.arena.character.checkLanding(graphics)) {
+                if (this.arena.levelManager.checkLanding(graphics)) {
                     FighterSprite.state = 0;
                 }
                 if (this.arena.groundY <= this.restY) {

@@ -1001,7 +1001,7 @@ public class GameCanvas extends FullCanvas
 					strOff=0;
 					FighterSprite.lives=5;
 					GameView.state++;
-					level.character.currentIndex = 0;
+					level.levelManager.currentIndex = 0;
 					// Moving past 3 ends in game over, with the title set already loaded.
 					if (GameView.state>3){
 						state=STATE_GAMEOVER;
@@ -1378,7 +1378,7 @@ public class GameCanvas extends FullCanvas
 						unloadImages();
 						loadImages();
 						Runtime.getRuntime().gc();
-						level.character.currentIndex = 0;
+						level.levelManager.currentIndex = 0;
 						level.setState(GameView.state);
 						level.reset();
 						Runtime.getRuntime().gc();

@@ -22,7 +22,7 @@ public class GameView {
   public int tile3X;
   public int tile1X;
 
-  public LevelManager character;
+  public LevelManager levelManager;
 
   public static int bgRed;
   public static int bgGreen;
@@ -31,8 +31,8 @@ public class GameView {
 
   public FighterSprite gameState;
 
-  public static boolean hasTarget    = false;
-  public static int targetValue = 0;
+  public static boolean tipShown   = false;
+  public static int tipType = 0;
 
   public static boolean showPoints = false;
   public static boolean pointRise  = false;
@@ -44,15 +44,15 @@ public class GameView {
   public static boolean extraFlag  = false;
   public static boolean debugDraw = false;
 
-  public TipBanner effects;
-  public static boolean hitActive = false;
-  public static int effectTimer  = 0;
+  public TipBanner tipBanner;
+  public static boolean tipActive = false;
+  public static int tipTimer  = 0;
 
-  public static int[] keys;
-  public static int[] keyTargets;
+  public static int[] tipIndices;
+  public static int[] tipTypes;
 
   /**
-   * The tiles start 96 apart at -96, 0 and 96. The key tables are static and are replaced by each
+   * The tiles start 96 apart at -96, 0 and 96. The tip tables are static and are replaced by each
    * new instance.
    */
   public GameView(GameCanvas game) {
@@ -67,11 +67,11 @@ public class GameView {
     scoreY        = 0;
 
     this.game    = game;
-    character    = new LevelManager(this);
+    levelManager  = new LevelManager(this);
     gameState     = new FighterSprite(this);
-    effects       = new TipBanner();
-    keys      = new int[10];
-    keyTargets    = new int[10];
+    tipBanner     = new TipBanner();
+    tipIndices    = new int[10];
+    tipTypes      = new int[10];
   }
 
   // -----------------------------------------------------------------------
@@ -94,26 +94,26 @@ public class GameView {
 
     if (state == 1 || state == 2 || state == 3) groundY = 0;
 
-    if (state == 1 && character.currentIndex >= 0 && character.currentIndex < 22)
-    { character.currentIndex = 0;  scrollOffset = 0; }
-    else if (state == 1 && character.currentIndex >= 22 && character.currentIndex < 44)
-    { character.currentIndex = 22; scrollOffset = -1984; }
-    else if (state == 1 && character.currentIndex >= 44 && character.currentIndex < 66)
-    { character.currentIndex = 44; scrollOffset = -4000; }
+    if (state == 1 && levelManager.currentIndex >= 0 && levelManager.currentIndex < 22)
+    { levelManager.currentIndex = 0;  scrollOffset = 0; }
+    else if (state == 1 && levelManager.currentIndex >= 22 && levelManager.currentIndex < 44)
+    { levelManager.currentIndex = 22; scrollOffset = -1984; }
+    else if (state == 1 && levelManager.currentIndex >= 44 && levelManager.currentIndex < 66)
+    { levelManager.currentIndex = 44; scrollOffset = -4000; }
 
-    if (state == 2 && character.currentIndex >= 0 && character.currentIndex < 26)
-    { character.currentIndex = 0;  scrollOffset = 0; }
-    else if (state == 2 && character.currentIndex >= 26 && character.currentIndex < 53)
-    { character.currentIndex = 26; scrollOffset = -2208; }
-    else if (state == 2 && character.currentIndex >= 53 && character.currentIndex < 79)
-    { character.currentIndex = 53; scrollOffset = -4128; }
+    if (state == 2 && levelManager.currentIndex >= 0 && levelManager.currentIndex < 26)
+    { levelManager.currentIndex = 0;  scrollOffset = 0; }
+    else if (state == 2 && levelManager.currentIndex >= 26 && levelManager.currentIndex < 53)
+    { levelManager.currentIndex = 26; scrollOffset = -2208; }
+    else if (state == 2 && levelManager.currentIndex >= 53 && levelManager.currentIndex < 79)
+    { levelManager.currentIndex = 53; scrollOffset = -4128; }
 
-    if (state == 3 && character.currentIndex >= 0 && character.currentIndex < 26)
-    { character.currentIndex = 0;  scrollOffset = 0; }
-    else if (state == 3 && character.currentIndex >= 26 && character.currentIndex < 52)
-    { character.currentIndex = 26; scrollOffset = -1760; }
-    else if (state == 3 && character.currentIndex >= 52 && character.currentIndex < 80)
-    { character.currentIndex = 52; scrollOffset = -3744; }
+    if (state == 3 && levelManager.currentIndex >= 0 && levelManager.currentIndex < 26)
+    { levelManager.currentIndex = 0;  scrollOffset = 0; }
+    else if (state == 3 && levelManager.currentIndex >= 26 && levelManager.currentIndex < 52)
+    { levelManager.currentIndex = 26; scrollOffset = -1760; }
+    else if (state == 3 && levelManager.currentIndex >= 52 && levelManager.currentIndex < 80)
+    { levelManager.currentIndex = 52; scrollOffset = -3744; }
 
     // One pass of the wrap rules moves the tiles only about two widths, so a jump of thousands of
     // pixels needs repeated passes to cover the screen.
@@ -132,15 +132,15 @@ public class GameView {
         tile1X = tile2X - game.backgroundImages[0].getWidth();
     }
 
-    hasTarget              = false;
-    hitActive              = false;
-    effects.barY           = -60;
+    tipShown               = false;
+    tipActive              = false;
+    tipBanner.barY         = -60;
     gameState.side      = 0;
     gameState.state  = 0;
     gameState.useFloorY = false;
 
     // Runs after the index is snapped, so the level loads from the restored checkpoint.
-    character.loadLevel(newState);
+    levelManager.loadLevel(newState);
   }
 
   // -----------------------------------------------------------------------
@@ -215,19 +215,19 @@ public class GameView {
   // -----------------------------------------------------------------------
 
   public void updatePhase() {
-    // A key slot matching the current index opens a tip, and the last match wins. Slots never
+    // A tip slot matching the current index opens a tip, and the last match wins. Slots never
     // filled hold 0, so they match index 0.
-    for (int i = 0; i < keys.length; i++) {
-      if (character.currentIndex == keys[i]) {
-        hasTarget = true;
-        hitActive = true;
-        targetValue     = keyTargets[i];
+    for (int i = 0; i < tipIndices.length; i++) {
+      if (levelManager.currentIndex == tipIndices[i]) {
+        tipShown = true;
+        tipActive = true;
+        tipType     = tipTypes[i];
       }
     }
 
     // Reaching levelNumber ends the level. States 1 and 2 go to game state 12, and state 3 goes to
     // 11.
-    if (character.currentIndex == character.levelNumber) {
+    if (levelManager.currentIndex == levelManager.levelNumber) {
       if (state < 3)
         game.state = 12;
       else if (state == 3)
@@ -236,7 +236,7 @@ public class GameView {
 
     // Once set, the phase stays set. Each channel steps 2 a frame towards its target and then
     // swings around it. Index 50 itself starts neither phase.
-    if (character.currentIndex > 25 && character.currentIndex < 50 || colorPhase == 1) {
+    if (levelManager.currentIndex > 25 && levelManager.currentIndex < 50 || colorPhase == 1) {
       colorPhase = 1;
       if (bgRed > 32)  bgRed -= 2; else bgRed += 2;
       if (bgGreen + 2 <= 252) bgGreen += 2; else bgGreen -= 2;
@@ -245,7 +245,7 @@ public class GameView {
 
     // This phase takes over from phase 1, because phase 1 runs only while colorPhase is 1 or the
     // index is below 50.
-    if (character.currentIndex > 50 || colorPhase == 2) {
+    if (levelManager.currentIndex > 50 || colorPhase == 2) {
       colorPhase = 2;
       if (bgRed + 2 < 253) bgRed += 2; else bgRed -= 2;
       if (bgGreen > 177)   bgGreen -= 2; else bgGreen += 2;
@@ -291,29 +291,29 @@ public class GameView {
     // is drawn last, so it sits on top.
     drawBackground(g);
     updatePhase();
-    character.paintSprites(g);
+    levelManager.paintSprites(g);
     gameState.render(g);
 
-    if (hasTarget)
-      drawResult(g, targetValue);
+    if (tipShown)
+      drawTip(g, tipType);
     else
       drawHud(g);
 
     if (showPoints) drawScore(g);
   }
 
-  public void drawResult(Graphics g, int value) {
-    // The bar slides in until barY reaches 0 and then scrolls the tip. Once hitActive clears, it
+  public void drawTip(Graphics g, int value) {
+    // The bar slides in until barY reaches 0 and then scrolls the tip. Once tipActive clears, it
     // slides out.
-    if (hitActive) {
-      if (effects.barY < 0)
-        effects.slideIn(g);
-      else if (effects.barY >= 0 || hitActive)
-        effects.drawScrollingText(g, effects.getTip(value));
+    if (tipActive) {
+      if (tipBanner.barY < 0)
+        tipBanner.slideIn(g);
+      else if (tipBanner.barY >= 0 || tipActive)
+        tipBanner.drawScrollingText(g, tipBanner.getTip(value));
     } else {
-      effects.slideOut(g);
+      tipBanner.slideOut(g);
     }
-    if (effectTimer > 60) hitActive = false;
+    if (tipTimer > 60) tipActive = false;
   }
 
   public void drawHud(Graphics g) {

@@ -77,23 +77,23 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				// Every slot is reset to 0x63 first so that values from a previous level cannot
 				// survive in slots this level leaves unset. Case 2 sets slots 0, 1, 2 and 4 only,
 				// so slot 3 keeps the reset value.
-				for(int i = 0; i < GameView.keys.length; i++) {
-					GameView.keys[i] = 0x63;
-					GameView.keyTargets[i] = 0x63; }
-				GameView.keys[0] = 1;
-				GameView.keyTargets[0] = 1;
-				GameView.keys[1] = 3;
-				GameView.keyTargets[1] = 2;
-				GameView.keys[2] = 0x10;
-				GameView.keyTargets[2] = 6;
-				GameView.keys[3] = 0x16;
-				GameView.keyTargets[3] = 3;
-				GameView.keys[4] = 0x1E;
-				GameView.keyTargets[4] = 4;
-				GameView.keys[5] = 0x29;
-				GameView.keyTargets[5] = 9;
-				GameView.keys[6] = 0xC;
-				GameView.keyTargets[6] = 0xA;
+				for(int i = 0; i < GameView.tipIndices.length; i++) {
+					GameView.tipIndices[i] = 0x63;
+					GameView.tipTypes[i] = 0x63; }
+				GameView.tipIndices[0] = 1;
+				GameView.tipTypes[0] = 1;
+				GameView.tipIndices[1] = 3;
+				GameView.tipTypes[1] = 2;
+				GameView.tipIndices[2] = 0x10;
+				GameView.tipTypes[2] = 6;
+				GameView.tipIndices[3] = 0x16;
+				GameView.tipTypes[3] = 3;
+				GameView.tipIndices[4] = 0x1E;
+				GameView.tipTypes[4] = 4;
+				GameView.tipIndices[5] = 0x29;
+				GameView.tipTypes[5] = 9;
+				GameView.tipIndices[6] = 0xC;
+				GameView.tipTypes[6] = 0xA;
 				sprites.removeAllElements();
 		
 				// The fifth argument of each sprite equals its position in the vector. The
@@ -180,17 +180,17 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				FighterSprite.health = 100;
 				levelNumber = 79;
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
-				for(int i = 0; i < GameView.keys.length; i++) {
-					GameView.keys[i] = 0x63;
-					GameView.keyTargets[i] = 0x63; }
-				GameView.keys[0] = 4;
-				GameView.keyTargets[0] = 0xb;
-				GameView.keys[1] = 7;
-				GameView.keyTargets[1] = 5;
-				GameView.keys[2] = 9;
-				GameView.keyTargets[2] = 7;
-				GameView.keys[4] = 0x3c;
-				GameView.keyTargets[4] = 0x8;
+				for(int i = 0; i < GameView.tipIndices.length; i++) {
+					GameView.tipIndices[i] = 0x63;
+					GameView.tipTypes[i] = 0x63; }
+				GameView.tipIndices[0] = 4;
+				GameView.tipTypes[0] = 0xb;
+				GameView.tipIndices[1] = 7;
+				GameView.tipTypes[1] = 5;
+				GameView.tipIndices[2] = 9;
+				GameView.tipTypes[2] = 7;
+				GameView.tipIndices[4] = 0x3c;
+				GameView.tipTypes[4] = 0x8;
 				
 				sprites.addElement(new Sprite(game, 1, 0, toIntArray(0, 1), 0, 2));
 				sprites.addElement(new Sprite(game, 3, 0, toIntArray(0, 2), 1, 0, 1, 0xD, 1));
@@ -284,9 +284,9 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				FighterSprite.health = 100;
 				levelNumber = 80;
-				for(int i = 0; i < GameView.keys.length; i++) {
-					GameView.keys[i] = 0x63;
-					GameView.keyTargets[i] = 0x63; }
+				for(int i = 0; i < GameView.tipIndices.length; i++) {
+					GameView.tipIndices[i] = 0x63;
+					GameView.tipTypes[i] = 0x63; }
 				
 				sprites.addElement(new Sprite(game, 1, 0, toIntArray(0, 1), 0, 0));
 				sprites.addElement(new Sprite(game, 5, 0, toIntArray(0, 2), 1, 2, "1", 1));

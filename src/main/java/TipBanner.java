@@ -86,10 +86,10 @@ public class TipBanner {
 		g.drawImage(GameCanvas.zazuImg, offsetX, barY, Graphics.TOP
 				| Graphics.LEFT);
 		// The slide-out ends at barY -12 or above it, which resets scrolling and clears
-		// GameView.hasTarget.
+		// GameView.tipShown.
 		if (barY <= -12) {
 			scrollPos = 0;
-			GameView.hasTarget = false;
+			GameView.tipShown = false;
 		}
 	}
 
@@ -109,7 +109,7 @@ public class TipBanner {
 		// Drawn after the text so the image sits on top of it.
 		g.drawImage(bannerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-		GameView.effectTimer++;
+		GameView.tipTimer++;
 	}
 
 }

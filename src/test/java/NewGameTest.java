@@ -22,7 +22,7 @@ public class NewGameTest {
         assertEquals(1, Phone.num("GameView", "state"));
         assertEquals(100, Phone.num("FighterSprite", "health"));
         assertEquals(5, Phone.num("FighterSprite", "lives"));
-        assertEquals(67, Phone.call(Phone.get(Phone.get(Phone.level(), "character"), "sprites"), "size"));
+        assertEquals(67, Phone.call(Phone.get(Phone.get(Phone.level(), "levelManager"), "sprites"), "size"));
         Thread.sleep(300);
         assertEquals(0, Phone.state());
         assertEquals(0, Phone.num("LevelManager", "currentIndex"));

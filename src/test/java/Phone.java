@@ -83,7 +83,7 @@ class Phone {
     }
 
     static Object sprite(int index) throws Exception {
-        return call(get(get(level(), "character"), "sprites"), "elementAt", index);
+        return call(get(get(level(), "levelManager"), "sprites"), "elementAt", index);
     }
 
     static int state() throws Exception {

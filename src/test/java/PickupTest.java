@@ -59,7 +59,7 @@ public class PickupTest {
         Phone.set("GameView", "groundY", 0);
         Phone.set("FighterSprite", "side", (byte) 0);
         Phone.set("GameView", "score", 0);
-        Object levelManager = Phone.get(Phone.level(), "character");
+        Object levelManager = Phone.get(Phone.level(), "levelManager");
         assertFalse((Boolean) Phone.call(levelManager, "collectItems", null, true));
         assertEquals(10, score());
         assertEquals(1, collected[0]);

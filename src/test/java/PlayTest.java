@@ -95,7 +95,7 @@ public class PlayTest {
         assertArrayEquals(new int[] {26, -1760}, restart(3, 51, -3000));
         assertArrayEquals(new int[] {52, -3744}, restart(3, 52, -3000));
         assertArrayEquals(new int[] {100, -777}, restart(3, 100, -777));
-        assertEquals(false, Phone.get("GameView", "hasTarget"));
+        assertEquals(false, Phone.get("GameView", "tipShown"));
         assertEquals(0, fighter());
         restart(1, 0, 0);
         Phone.place(0, 0);

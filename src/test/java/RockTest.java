@@ -29,7 +29,7 @@ public class RockTest {
         Phone.set("LevelManager", "currentIndex", index);
         Phone.set("GameView", "scrollOffset", scroll);
         Phone.set("FighterSprite", "state", (byte) 0);
-        return (Boolean) Phone.call(Phone.get(Phone.level(), "character"), "checkSupport", null, facingRight);
+        return (Boolean) Phone.call(Phone.get(Phone.level(), "levelManager"), "checkSupport", null, facingRight);
     }
 
     @Test

@@ -19,9 +19,9 @@ public class TipTest {
     public void theBannerOpensAtAMarkedPositionWithItsTip() throws Exception {
         Phone.place(0, 0);
         Phone.hold(Phone.RIGHT, () -> Phone.num("LevelManager", "currentIndex") == 1);
-        Phone.check(Phone.waitFor(() -> (Boolean) Phone.get("GameView", "hasTarget")
-            && Phone.num("GameView", "targetValue") == 1));
-        final Object banner = Phone.get(Phone.level(), "effects");
+        Phone.check(Phone.waitFor(() -> (Boolean) Phone.get("GameView", "tipShown")
+            && Phone.num("GameView", "tipType") == 1));
+        final Object banner = Phone.get(Phone.level(), "tipBanner");
         Phone.check(Phone.waitFor(() -> Phone.num(banner, "barY") >= 0
             && "Collect the stars,they will guide you to your friends.".equals(Phone.get(banner, "tipText"))));
     }
