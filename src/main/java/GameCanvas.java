@@ -530,13 +530,13 @@ public class GameCanvas extends FullCanvas
 		g.drawImage(pridePlainsImg, 96-pridePlainsImg.getWidth(), 65-pridePlainsImg.getHeight(), Graphics.LEFT|Graphics.TOP);
 		g.setColor(255, 255, 255);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
-		// GameView.state still holds the finished level here, because it is advanced only when the
-		// intro ends. So 1 names Tricky Woods, which becomes state 2, and 3 names nothing before
+		// GameView.levelNumber still holds the finished level here, because it is advanced only when
+		// the intro ends. So 1 names Tricky Woods, which becomes level 2, and 3 names nothing before
 		// game over.
-		if (GameView.state == 1) {
+		if (GameView.levelNumber == 1) {
 			g.drawString("Tricky Woods",  10, 10, Graphics.LEFT|Graphics.TOP);
 		}
-		else if (GameView.state == 2) {
+		else if (GameView.levelNumber == 2) {
 			g.drawString("Fiery Jungle",  10, 10, Graphics.LEFT|Graphics.TOP);
 		}
 		drawBorder(g);
@@ -973,8 +973,8 @@ public class GameCanvas extends FullCanvas
 					loadImages();
 					Runtime.getRuntime().gc();
 					strOff=0;
-					// Restarts the same level, since GameView.state is not advanced here.
-					level.setState(GameView.state);
+					// Restarts the same level, since GameView.levelNumber is not advanced here.
+					level.setLevel(GameView.levelNumber);
 					state=STATE_GAME;
 				}
 				break;
@@ -1000,10 +1000,10 @@ public class GameCanvas extends FullCanvas
 				} else {
 					strOff=0;
 					FighterSprite.lives=5;
-					GameView.state++;
+					GameView.levelNumber++;
 					level.levelManager.currentIndex = 0;
 					// Moving past 3 ends in game over, with the title set already loaded.
-					if (GameView.state>3){
+					if (GameView.levelNumber>3){
 						state=STATE_GAMEOVER;
 					} else {
 						unloadTitleImages();
@@ -1012,7 +1012,7 @@ public class GameCanvas extends FullCanvas
 						GameView.colorPhase=0;
 						FighterSprite.health=100;
 						FighterSprite.lives=5;
-						level.setState(GameView.state);
+						level.setLevel(GameView.levelNumber);
 						state=STATE_GAME;
 					}
 				}
@@ -1365,11 +1365,11 @@ public class GameCanvas extends FullCanvas
 						if (menuSelection == 1) {
 							// Rows 1..3 map straight to level numbers 1..3. menuSelection is 1 on
 							// entry because New game is main menu item 1.
-							GameView.state = 1;
+							GameView.levelNumber = 1;
 						} else if (menuSelection == 2) {
-							GameView.state = 2;
+							GameView.levelNumber = 2;
 						} else if (menuSelection == 3) {
-							GameView.state = 3;
+							GameView.levelNumber = 3;
 						}
 						// Any of the three image sets may be held here, depending on the route to
 						// this screen, so all are released before the gameplay set loads.
@@ -1379,7 +1379,7 @@ public class GameCanvas extends FullCanvas
 						loadImages();
 						Runtime.getRuntime().gc();
 						level.levelManager.currentIndex = 0;
-						level.setState(GameView.state);
+						level.setLevel(GameView.levelNumber);
 						level.reset();
 						Runtime.getRuntime().gc();
 						menuSelection = 1;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public class GameView {
 
   public GameCanvas game;
-  public static byte state;
+  public static byte levelNumber;
 
   private final int initialSpeed;
   public int speed;
@@ -86,33 +86,33 @@ public class GameView {
 
   /**
    * Snaps currentIndex back to the start of its third of the level and sets the matching
-   * scrollOffset. For example, state 2 with index 30 becomes index 26 at offset -2208. An index
+   * scrollOffset. For example, level 2 with index 30 becomes index 26 at offset -2208. An index
    * outside every range keeps both its index and its offset.
    */
-  public void setState(byte newState) {
-    state = newState;
+  public void setLevel(byte number) {
+    levelNumber = number;
 
-    if (state == 1 || state == 2 || state == 3) groundY = 0;
+    if (levelNumber == 1 || levelNumber == 2 || levelNumber == 3) groundY = 0;
 
-    if (state == 1 && levelManager.currentIndex >= 0 && levelManager.currentIndex < 22)
+    if (levelNumber == 1 && levelManager.currentIndex >= 0 && levelManager.currentIndex < 22)
     { levelManager.currentIndex = 0;  scrollOffset = 0; }
-    else if (state == 1 && levelManager.currentIndex >= 22 && levelManager.currentIndex < 44)
+    else if (levelNumber == 1 && levelManager.currentIndex >= 22 && levelManager.currentIndex < 44)
     { levelManager.currentIndex = 22; scrollOffset = -1984; }
-    else if (state == 1 && levelManager.currentIndex >= 44 && levelManager.currentIndex < 66)
+    else if (levelNumber == 1 && levelManager.currentIndex >= 44 && levelManager.currentIndex < 66)
     { levelManager.currentIndex = 44; scrollOffset = -4000; }
 
-    if (state == 2 && levelManager.currentIndex >= 0 && levelManager.currentIndex < 26)
+    if (levelNumber == 2 && levelManager.currentIndex >= 0 && levelManager.currentIndex < 26)
     { levelManager.currentIndex = 0;  scrollOffset = 0; }
-    else if (state == 2 && levelManager.currentIndex >= 26 && levelManager.currentIndex < 53)
+    else if (levelNumber == 2 && levelManager.currentIndex >= 26 && levelManager.currentIndex < 53)
     { levelManager.currentIndex = 26; scrollOffset = -2208; }
-    else if (state == 2 && levelManager.currentIndex >= 53 && levelManager.currentIndex < 79)
+    else if (levelNumber == 2 && levelManager.currentIndex >= 53 && levelManager.currentIndex < 79)
     { levelManager.currentIndex = 53; scrollOffset = -4128; }
 
-    if (state == 3 && levelManager.currentIndex >= 0 && levelManager.currentIndex < 26)
+    if (levelNumber == 3 && levelManager.currentIndex >= 0 && levelManager.currentIndex < 26)
     { levelManager.currentIndex = 0;  scrollOffset = 0; }
-    else if (state == 3 && levelManager.currentIndex >= 26 && levelManager.currentIndex < 52)
+    else if (levelNumber == 3 && levelManager.currentIndex >= 26 && levelManager.currentIndex < 52)
     { levelManager.currentIndex = 26; scrollOffset = -1760; }
-    else if (state == 3 && levelManager.currentIndex >= 52 && levelManager.currentIndex < 80)
+    else if (levelNumber == 3 && levelManager.currentIndex >= 52 && levelManager.currentIndex < 80)
     { levelManager.currentIndex = 52; scrollOffset = -3744; }
 
     // One pass of the wrap rules moves the tiles only about two widths, so a jump of thousands of
@@ -140,7 +140,7 @@ public class GameView {
     gameState.useFloorY = false;
 
     // Runs after the index is snapped, so the level loads from the restored checkpoint.
-    levelManager.loadLevel(newState);
+    levelManager.loadLevel(number);
   }
 
   // -----------------------------------------------------------------------
@@ -225,12 +225,12 @@ public class GameView {
       }
     }
 
-    // Reaching levelNumber ends the level. States 1 and 2 go to game state 12, and state 3 goes to
-    // 11.
-    if (levelManager.currentIndex == levelManager.levelNumber) {
-      if (state < 3)
+    // Reaching endIndex ends the level. Levels 1 and 2 go to game state 12, and level 3 goes
+    // to 11.
+    if (levelManager.currentIndex == levelManager.endIndex) {
+      if (levelNumber < 3)
         game.state = 12;
-      else if (state == 3)
+      else if (levelNumber == 3)
         game.state = 11;
     }
 

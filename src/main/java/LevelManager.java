@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * This holds one level's sprites in a Vector and checks the player against them. currentIndex,
- * lastIndex, levelNumber and hitCount are static, so all instances share them.
+ * lastIndex, endIndex and hitCount are static, so all instances share them.
  */
 public class LevelManager {
 
@@ -42,7 +42,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 	public Vector sprites; 
 	public static int currentIndex = 0;
 	public static int lastIndex = 0;
-	public static int levelNumber;
+	public static int endIndex;
 	
 	public int timer;
 	public int counter;
@@ -62,16 +62,16 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 	 * ArrayIndexOutOfBoundsException. loadLevel never changes currentIndex, so it keeps whatever
 	 * the previous level left.
 	 */
-	public void loadLevel(byte typeIndex) {
+	public void loadLevel(byte number) {
 		sprites.removeAllElements();
 
-		switch(typeIndex) {
+		switch(number) {
 		
 			case 1:
 			
 				// This equals the position of the last sprite added below: 66 here, 79 in case 2,
 				// 80 in case 3. Keep it in step when sprites are added or removed.
-				levelNumber = 66;
+				endIndex = 66;
 				FighterSprite.health = 100;
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				// Every slot is reset to 0x63 first so that values from a previous level cannot
@@ -178,7 +178,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				game.game.levels[0] = "1";
 				game.game.scoreStore.save();
 				FighterSprite.health = 100;
-				levelNumber = 79;
+				endIndex = 79;
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				for(int i = 0; i < GameView.tipIndices.length; i++) {
 					GameView.tipIndices[i] = 0x63;
@@ -283,7 +283,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				game.game.scoreStore.save();
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				FighterSprite.health = 100;
-				levelNumber = 80;
+				endIndex = 80;
 				for(int i = 0; i < GameView.tipIndices.length; i++) {
 					GameView.tipIndices[i] = 0x63;
 					GameView.tipTypes[i] = 0x63; }

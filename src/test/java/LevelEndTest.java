@@ -16,9 +16,9 @@ public class LevelEndTest {
         assertTrue(Phone.texts(Phone.canvas(), "drawLevelIntro").contains("Tricky Woods"));
         assertEquals(0, Phone.call(Phone.get("SoundManager", "levelSound"), "getState"));
         Phone.check(Phone.waitForState(0));
-        assertEquals(2, Phone.num("GameView", "state"));
+        assertEquals(2, Phone.num("GameView", "levelNumber"));
         assertEquals(0, Phone.num("LevelManager", "currentIndex"));
-        assertEquals(79, Phone.num("LevelManager", "levelNumber"));
+        assertEquals(79, Phone.num("LevelManager", "endIndex"));
         assertArrayEquals(new String[] {"1", "0"}, (String[]) Phone.get("GameCanvas", "levels"));
         assertEquals(1, Phone.storedInt("LionS400LocksWX31", 1));
         assertEquals(0, Phone.storedInt("LionS401LocksWX31", 1));

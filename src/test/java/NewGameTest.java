@@ -19,7 +19,7 @@ public class NewGameTest {
         assertEquals(1, Phone.num(Phone.canvas(), "menuSelection"));
         Phone.press(Phone.SOFT1);
         Phone.check(Phone.waitForState(0));
-        assertEquals(1, Phone.num("GameView", "state"));
+        assertEquals(1, Phone.num("GameView", "levelNumber"));
         assertEquals(100, Phone.num("FighterSprite", "health"));
         assertEquals(5, Phone.num("FighterSprite", "lives"));
         assertEquals(67, Phone.call(Phone.get(Phone.get(Phone.level(), "levelManager"), "sprites"), "size"));

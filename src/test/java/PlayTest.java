@@ -76,11 +76,11 @@ public class PlayTest {
         assertEquals(31, Phone.num("LevelManager", "currentIndex"));
     }
 
-    /** setState on the paused level, from this index and scroll; gives the index and scroll. */
+    /** setLevel on the paused level, from this index and scroll; gives the index and scroll. */
     private static int[] restart(int level, int index, int scroll) throws Exception {
         Phone.set("LevelManager", "currentIndex", index);
         Phone.set("GameView", "scrollOffset", scroll);
-        Phone.call(Phone.level(), "setState", (byte) level);
+        Phone.call(Phone.level(), "setLevel", (byte) level);
         return new int[] {Phone.num("LevelManager", "currentIndex"), scroll()};
     }
 

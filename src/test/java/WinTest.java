@@ -8,7 +8,7 @@ public class WinTest {
     public void theEndOfLevelThreeShowsTheWinSceneThenGameOver() throws Exception {
         Phone.start();
         Phone.level(3);
-        assertEquals(3, Phone.num("GameView", "state"));
+        assertEquals(3, Phone.num("GameView", "levelNumber"));
         Phone.place(80, -5726);
         Phone.check(Phone.waitForState(11));
         Phone.check(Phone.waitFor(() -> Phone.get("GameCanvas", "winImg") != null
