@@ -134,7 +134,7 @@ public class FighterSprite {
     private void animateFall(Graphics graphics) {
         if (FighterSprite.side == 0) {
             // Falls 5 px per render. Once posY reaches screenHeight, nothing is drawn and the game
-            // state becomes 10.
+            // state becomes STATE_CUTSCENE.
             if (this.posY < GameCanvas.screenHeight) {
                 this.frameIndex = 2;
                 FighterSprite.currentImage = GameCanvas.simbaJumpImages[this.frameIndex];
@@ -143,7 +143,7 @@ public class FighterSprite {
 
                 this.arena.scrollOffset -= 2;
             } else {
-                this.arena.game.state = 10;
+                this.arena.game.state = GameCanvas.STATE_CUTSCENE;
             }
         } else {
             if (this.posY < GameCanvas.screenHeight) {
@@ -156,7 +156,7 @@ public class FighterSprite {
 
                 this.arena.scrollOffset += 2;
             } else {
-                this.arena.game.state = 10;
+                this.arena.game.state = GameCanvas.STATE_CUTSCENE;
             }
         }
     }

@@ -21,9 +21,9 @@ public class GameCanvas extends FullCanvas
 	private static final int STATE_SETTINGS						= 6;
 	private static final int STATE_ABOUT						= 7;
 	private static final int STATE_EXIT 						= 8;
-	private static final int STATE_CUTSCENE 					= 10;
-	private static final int STATE_WIN 							= 11;
-	private static final int STATE_LEVELINTRO 					= 12;
+	static final int STATE_CUTSCENE 							= 10;
+	static final int STATE_WIN 									= 11;
+	static final int STATE_LEVELINTRO 							= 12;
 	private static final int STATE_GAMEOVER 					= 14;
 	private static final int STATE_NAME 						= 15;
 	private static final int STATE_LEVELSELECT 					= 16;
@@ -381,7 +381,7 @@ public class GameCanvas extends FullCanvas
 	}
 
 	/**
-	 * When the canvas is hidden during play (state 0 is STATE_GAME), the game switches to the
+	 * When the canvas is hidden during play (STATE_GAME), the game switches to the
 	 * pause menu. The pause image is loaded first because drawPauseMenu draws it with no null
 	 * check.
 	 */
@@ -394,7 +394,7 @@ public class GameCanvas extends FullCanvas
 		catch (Exception ex) {
 			System.out.println("p menu image error " + ex);
 		}
-		if (state==0){
+		if (state==STATE_GAME){
 			state=STATE_PMENU;
 		}
 		this.repaint();

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -156,7 +157,7 @@ public class GameView {
       g.setClip(120 - 8 * s.length() + i * 8, scoreY, 8, 10);
       g.drawImage(game.fontImage,
         120 - 8 * s.length() + i * 8 - 8 * Integer.parseInt(s.substring(i, i + 1)),
-        scoreY, 4 | 16);
+        scoreY, Graphics.LEFT | Graphics.TOP);
       // Restores the full clip so later drawing is not cut to one cell.
       g.setClip(0, 0, game.screenWidth, game.screenHeight);
     }
@@ -172,7 +173,7 @@ public class GameView {
       g.setClip(120 - 8 * s.length() + i * 8, scoreY, 8, 10);
       g.drawImage(game.fontImage,
         120 - 8 * s.length() + i * 8 - 8 * Integer.parseInt(s.substring(i, i + 1)),
-        scoreY, 4 | 16);
+        scoreY, Graphics.LEFT | Graphics.TOP);
       g.setClip(0, 0, game.screenWidth, game.screenHeight);
     }
     if (scoreY <= 0) showPoints = false;
@@ -184,7 +185,7 @@ public class GameView {
    */
   public void drawScore(Graphics g) {
     g.setColor(0, 0, 0);
-    g.setFont(Font.getFont(0, 1, 8));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
     if (pointRise) {
       if (scoreY <= 10) {
@@ -195,7 +196,7 @@ public class GameView {
           g.setClip(92 - 8 * s.length() + i * 8, scoreY, 8, 10);
           g.drawImage(game.fontImage,
             92 - 8 * s.length() + i * 8 - 8 * Integer.parseInt(s.substring(i, i + 1)),
-            scoreY, 4 | 16);
+            scoreY, Graphics.LEFT | Graphics.TOP);
           g.setClip(0, 0, game.screenWidth, game.screenHeight);
         }
       }
@@ -225,13 +226,13 @@ public class GameView {
       }
     }
 
-    // Reaching endIndex ends the level. Levels 1 and 2 go to game state 12, and level 3 goes
-    // to 11.
+    // Reaching endIndex ends the level. Levels 1 and 2 go to the level intro, and level 3 goes to
+    // the win scene.
     if (levelManager.currentIndex == levelManager.endIndex) {
       if (levelNumber < 3)
-        game.state = 12;
+        game.state = GameCanvas.STATE_LEVELINTRO;
       else if (levelNumber == 3)
-        game.state = 11;
+        game.state = GameCanvas.STATE_WIN;
     }
 
     // Once set, the phase stays set. Each channel steps 2 a frame towards its target and then
@@ -260,9 +261,9 @@ public class GameView {
   private void drawBackground(Graphics g) {
     g.setColor(bgRed, bgGreen, bgBlue);
     g.fillRect(0, 0, game.screenWidth, game.screenHeight);
-    g.drawImage(game.backgroundImages[0], scrollOffset + tile1X, groundY, 16 | 4);
-    g.drawImage(game.backgroundImages[0], scrollOffset + tile2X, groundY, 16 | 4);
-    g.drawImage(game.backgroundImages[0], scrollOffset + tile3X, groundY, 16 | 4);
+    g.drawImage(game.backgroundImages[0], scrollOffset + tile1X, groundY, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(game.backgroundImages[0], scrollOffset + tile2X, groundY, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(game.backgroundImages[0], scrollOffset + tile3X, groundY, Graphics.TOP | Graphics.LEFT);
 
     // The wrap rules run after drawing, so moved tiles show on the next frame. 128 is treated as
     // the right edge of the view.
@@ -317,18 +318,18 @@ public class GameView {
   }
 
   public void drawHud(Graphics g) {
-    g.drawImage(game.scoreImg, 2, 3, 16 | 4);
+    g.drawImage(game.scoreImg, 2, 3, Graphics.TOP | Graphics.LEFT);
     g.setColor(255, 0, 0);
     // The bar is 24 pixels at 100 health; 50 health gives 12.
     g.fillRect(14, 8, gameState.health * 24 / 100, 2);
     // Lives are drawn right to left, starting with the right edge at 88.
     for (int i = 0; i < gameState.lives; i++)
-      g.drawImage(game.lifeImg, 89 - game.lifeImg.getWidth() * i - 1, 5, 20);
+      g.drawImage(game.lifeImg, 89 - game.lifeImg.getWidth() * i - 1, 5, Graphics.TOP | Graphics.LEFT);
 
-    // At zero health, health refills and the game switches to state 10.
+    // At zero health, health refills and the game switches to the cut scene.
     if (gameState.health <= 0) {
       gameState.health = 100;
-      game.state             = 10;
+      game.state             = GameCanvas.STATE_CUTSCENE;
     }
   }
 
@@ -341,19 +342,19 @@ public class GameView {
     if (gameState.state != 3 && gameState.state != 2
         && gameState.state != 6 && gameState.state != 5) {
       switch (key) {
-        // Key codes 48, 57 and 53 are the characters '0', '9' and '5', and they do nothing.
-        case 48: case 57: case 53:
+        // Keys 0, 9 and 5 do nothing.
+        case Canvas.KEY_NUM0: case Canvas.KEY_NUM9: case Canvas.KEY_NUM5:
           break;
         default:
           if (key == game.upKey) {
             if (gameState.side == 0) gameState.startJump();
             if (gameState.side == 1) gameState.startJump();
-          } else if (key == game.downKey || key == 56) {
+          } else if (key == game.downKey || key == Canvas.KEY_NUM8) {
             gameState.state = 5;
-          } else if (key == 50) {
+          } else if (key == Canvas.KEY_NUM2) {
             if (gameState.side == 0) gameState.startJump();
             if (gameState.side == 1) gameState.startJump();
-          } else if (key == -3 || key == 52) {
+          } else if (key == -3 || key == Canvas.KEY_NUM4) {
             // A key in the facing direction walks (state 1). A key in the other direction turns
             // the fighter (state 4), restarting step and offsetX.
             if (gameState.side == 1) {
@@ -365,7 +366,7 @@ public class GameView {
               gameState.offsetX = 0;
               gameState.state   = 4;
             }
-          } else if (key == -4 || key == 54) {
+          } else if (key == -4 || key == Canvas.KEY_NUM6) {
             if (gameState.side == 0) {
               gameState.side  = 0;
               gameState.state = 1;
