@@ -561,7 +561,6 @@ public class GameCanvas extends FullCanvas
 	}
 
 	public void drawTitle(Graphics g) {
-		int x = 0;
 		g.setColor(0,0,176);
 		g.fillRect(0,	0,	screenWidth,	screenHeight);
 		drawBackground(g);
@@ -601,8 +600,6 @@ public class GameCanvas extends FullCanvas
 
 	private void drawHelp(Graphics g) {
 		drawBackground(g);
-		int x=0;
-		int yy=0;
 		g.setColor(0,0,0);
 		g.drawString("         HELP",4,4,Graphics.LEFT|Graphics.TOP);
 		g.setColor(255, 255, 255);
@@ -697,7 +694,6 @@ public class GameCanvas extends FullCanvas
 		// first rows at y 30, 45 and 60.
 		int xOffset = 50;
 		int yOffset = 15;
-		int yy = 10;
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.setColor(255, 255, 255);
 		g.drawString("CONTROLS", screenWidth/2, 4,Graphics.TOP|Graphics.HCENTER);
@@ -751,7 +747,6 @@ public class GameCanvas extends FullCanvas
 	public void drawHighScores(Graphics g)
 	{
 		drawBackground(g);
-		int yy = 43;
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 		g.setColor(255, 255, 255);
 		g.drawString("HIGH SCORES", screenWidth/2, 4,
@@ -821,8 +816,6 @@ public class GameCanvas extends FullCanvas
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 		g.setColor(255, 255, 255);
 		int x = 8;
-		int yy = 4;
-		int spacing = 13;
 		g.drawString("  New game", x, getMenuItemY(menuSelection - 1, 1), Graphics.LEFT | Graphics.TOP);
 		g.drawString("  Help", x, getMenuItemY(menuSelection - 1, 2), Graphics.LEFT | Graphics.TOP);
 		g.drawString("  High scores", x, getMenuItemY(menuSelection - 1, 3), Graphics.LEFT | Graphics.TOP);

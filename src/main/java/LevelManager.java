@@ -1,7 +1,6 @@
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -435,7 +434,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 						game.gameState.state = 0;
 						game.gameState.groundY = 45;
 						game.gameState.drawStand(g); // draw quick, then repaint!
-						((Canvas) game.game).repaint();
+						game.game.repaint();
 						} 
 					}
 				}
@@ -477,7 +476,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 						game.gameState.state = 0;
 						game.gameState.groundY = 45;
 						game.gameState.drawStand(g); // draw quick, then repaint!
-						((Canvas) game.game).repaint();
+						game.game.repaint();
 						} 
 					}
 				}

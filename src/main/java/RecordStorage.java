@@ -49,7 +49,7 @@ currentStore = RecordStore.openRecordStore(soundSettingsStoreName,true);
 		recordData = currentStore.getRecord(recordId);
 		ByteArrayInputStream bis = new ByteArrayInputStream(recordData);
 		DataInputStream dis = new DataInputStream(bis);
-		boolean reset = dis.readBoolean();
+		dis.readBoolean();
 		int isOn = dis.readInt();
 		// Any nonzero stored int turns sound on.
 		if(isOn==0)
@@ -98,7 +98,7 @@ public void saveSound(int scr){
     recordData = currentStore.getRecord(recordId);
     ByteArrayInputStream bis = new ByteArrayInputStream(recordData);
     DataInputStream dis = new DataInputStream(bis);
-    boolean reset = dis.readBoolean();
+    dis.readBoolean();
     score = dis.readInt();
     currentStore.closeRecordStore();
    }catch(IOException e)
@@ -121,7 +121,7 @@ currentStore = RecordStore.openRecordStore(lockStoreNameA,true);
 		recordData = currentStore.getRecord(recordId);
 		ByteArrayInputStream bis = new ByteArrayInputStream(recordData);
 		DataInputStream dis = new DataInputStream(bis);
-		boolean reset = dis.readBoolean();
+		dis.readBoolean();
 		int isUnlocked = dis.readInt();
 		if(isUnlocked==0)
 			GameCanvas.levels[0] = "0";
@@ -140,7 +140,7 @@ currentStore = RecordStore.openRecordStore(lockStoreNameB,true);
 		recordData = currentStore.getRecord(recordId);
 		ByteArrayInputStream bis = new ByteArrayInputStream(recordData);
 		DataInputStream dis = new DataInputStream(bis);
-		boolean reset = dis.readBoolean();
+		dis.readBoolean();
 		int isUnlocked = dis.readInt();
 		if(isUnlocked==0)
 			GameCanvas.levels[1] = "0";
@@ -231,7 +231,7 @@ public void loadHighScores()
 				recordData = currentStore.getRecord(recordId);
 				ByteArrayInputStream bis = new ByteArrayInputStream(recordData);
 				DataInputStream dis = new DataInputStream(bis);
-				boolean reset = dis.readBoolean();
+				dis.readBoolean();
 				score = dis.readInt();
 				
 				// The name is the second record, so nameRecordId must stay 2 to match the add
@@ -239,7 +239,7 @@ public void loadHighScores()
 				nameData = currentStore.getRecord(nameRecordId);
 				ByteArrayInputStream bis1 = new ByteArrayInputStream(nameData);
 				DataInputStream dis1 = new DataInputStream(bis1);
-				reset = dis1.readBoolean();
+				dis1.readBoolean();
 				playerName = dis1.readUTF();
 				currentStore.closeRecordStore();
 

@@ -206,7 +206,6 @@ public class Sprite {
         int z = 0;
         // Columns are 32 px wide; for example, column 3 with scrollOffset -40 gives 96 - 40 = 56.
         int x = column * 32;
-        GameView g = view;
         z = x + GameView.scrollOffset;
         return z;
     }
@@ -220,7 +219,6 @@ public class Sprite {
         // this gives 208 - 32 - 64 + 10 = 122, before pulseOffset (mode 1 only) and yAdjust are
         // added.
         int y = GameCanvas.screenHeight - 32 - row * 32;
-        GameView g = view;
         z = y + GameView.groundY + 10;
         if (mode == 1) {
             z += pulseOffset;
