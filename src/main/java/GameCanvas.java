@@ -66,7 +66,7 @@ public class GameCanvas extends FullCanvas
 	public static Image starsImage;
 	public static Image pridePlainsImg;
 	public static Image fireImage;
-	public static Image flowerImg;
+	public static Image hotspotImg;
 	public static Image fireballImg;
 	public static Image mushroomImage;
 	public static Image beesImg;
@@ -196,7 +196,7 @@ public class GameCanvas extends FullCanvas
 				try {
 					scoreStore									= new RecordStorage(c);
 					scoreStore.loadHighScores();
-					scoreStore.loadSettings();
+					scoreStore.loadLevelLocks();
 					scoreStore.loadSoundSetting();
 				} catch (Exception exc) {
 				}
@@ -262,7 +262,7 @@ public class GameCanvas extends FullCanvas
 			starsImage=Image.createImage("/RElements/stars.png");
 			fireImage  								  =Image.createImage("/fire.png");
 			fireballImg  							  =Image.createImage("/fireball.png");
-			flowerImg  								  =Image.createImage("/hotspot.png");
+			hotspotImg 								  =Image.createImage("/hotspot.png");
 			mushroomImage  								  =Image.createImage("/mushroom.png");
 			beesImg  								  =Image.createImage("/bees.png");
 			skullImg  								  =Image.createImage("/skull.png");
@@ -298,7 +298,7 @@ public class GameCanvas extends FullCanvas
 			starsImage=null;
 			fireImage  								  =null;
 			fireballImg  							  =null;
-			flowerImg  								  =null;
+			hotspotImg 								  =null;
 			mushroomImage  								  =null;
 			beesImg  								  =null;
 			skullImg  								  =null;

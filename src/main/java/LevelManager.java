@@ -175,7 +175,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				// Loading a later level marks the earlier ones unlocked and saves at once. This
 				// happens on every load, not only on the first one.
 				game.game.levels[0] = "1";
-				game.game.scoreStore.save();
+				game.game.scoreStore.saveLevelLocks();
 				FighterSprite.health = 100;
 				endIndex = 79;
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
@@ -279,7 +279,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 				sprites.removeAllElements();
 				game.game.levels[0] = "1";
 				game.game.levels[1] = "1";
-				game.game.scoreStore.save();
+				game.game.scoreStore.saveLevelLocks();
 				GameView.bgRed = 209; GameView.bgGreen = 135; GameView.bgBlue = 162;
 				FighterSprite.health = 100;
 				endIndex = 80;

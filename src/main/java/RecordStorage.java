@@ -70,9 +70,9 @@ catch(IOException e){System.out.println("ERROR1"+e);}
 
 
 /**
- * Writes scr into the sound-settings store as boolean plus int, then reads it back into score.
+ * Writes isOn into the sound-settings store as boolean plus int, then reads it back into score.
  */
-public void saveSound(int scr){
+public void saveSound(int isOn){
  try{
    // Opened without creating, so if the store does not exist the not-found exception is swallowed
    // and nothing is saved.
@@ -81,7 +81,7 @@ public void saveSound(int scr){
    DataOutputStream dos = new DataOutputStream(bos);
    try{
     dos.writeBoolean(true);
-    dos.writeInt(scr);
+    dos.writeInt(isOn);
     /* the bytearray is written to the record store */
     recordData = bos.toByteArray();
     if(currentStore.getNumRecords()==0)
@@ -112,7 +112,7 @@ public void saveSound(int scr){
  }
 }
 
-public void loadSettings()
+public void loadLevelLocks()
 {
 try{
 currentStore = RecordStore.openRecordStore(lockStoreNameA,true);
@@ -157,7 +157,7 @@ catch(RecordStoreException e){System.out.println("ERROR"+e);}
 catch(IOException e){System.out.println("ERROR1"+e);}
 }
 
-public void save()
+public void saveLevelLocks()
 {
  try{
    // One outer try covers both stores, so a missing store A also skips saving store B.

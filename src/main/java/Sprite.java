@@ -749,7 +749,7 @@ public class Sprite {
         // cell at target, then the fire strip.
         DirectGraphics dir = DirectUtils.getDirectGraphics(g);
         g.setClip(screenX + 10, screenY, 18, 4);
-        g.drawImage(GameCanvas.flowerImg, screenX + 10, screenY, 20);
+        g.drawImage(GameCanvas.hotspotImg, screenX + 10, screenY, 20);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         // target is moved in place, so the rect passed by draw keeps the fireball position from

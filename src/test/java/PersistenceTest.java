@@ -16,7 +16,7 @@ public class PersistenceTest {
         Object store = Phone.get(Phone.canvas(), "scoreStore");
         Phone.call(store, "saveSound", 0);
         Phone.set("GameCanvas", "levels", new String[] {"1", "1"});
-        Phone.call(store, "save");
+        Phone.call(store, "saveLevelLocks");
         Phone.call(store, "saveHighScore", 77, 1, "KEPT");
         Phone.call(Phone.midlet, "exitApp");
 

@@ -23,9 +23,9 @@ public class StorageTest {
 
     private static String[] unlocksAfter(String first, String second) throws Exception {
         Phone.set("GameCanvas", "levels", new String[] {first, second});
-        Phone.call(store, "save");
+        Phone.call(store, "saveLevelLocks");
         Phone.set("GameCanvas", "levels", new String[] {"x", "x"});
-        Phone.call(store, "loadSettings");
+        Phone.call(store, "loadLevelLocks");
         return (String[]) Phone.get("GameCanvas", "levels");
     }
 
