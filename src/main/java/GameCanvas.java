@@ -690,28 +690,27 @@ public class GameCanvas extends FullCanvas
 
 	private void drawControls(Graphics g) {
 		drawBackground(g);
-		// xOffset is subtracted from y and yOffset from x, so the header lands at (10, 15) and the
-		// first rows at y 30, 45 and 60.
-		int xOffset = 50;
-		int yOffset = 15;
+		// The offsets put the header at (10, 15) and the first rows at y 30, 45 and 60.
+		int yOffset = 50;
+		int xOffset = 15;
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.setColor(255, 255, 255);
 		g.drawString("CONTROLS", screenWidth/2, 4,Graphics.TOP|Graphics.HCENTER);
-		g.drawString("Keys         Actions", 25 - yOffset,
-			65 - xOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString("Keys         Actions", 25 - xOffset,
+			65 - yOffset, Graphics.TOP | Graphics.LEFT);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-		g.drawString("2", 25 - yOffset, 80 - xOffset, Graphics.TOP | Graphics.LEFT);
-		g.drawString(" : Jump up", screenWidth/2-25, 80-xOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString("2", 25 - xOffset, 80 - yOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString(" : Jump up", screenWidth/2-25, 80-yOffset, Graphics.TOP | Graphics.LEFT);
 
-		g.drawString("6", 25 - yOffset, 95 - xOffset, Graphics.TOP | Graphics.LEFT);
-		g.drawString(" : Move right", screenWidth/2-25, 95-xOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString("6", 25 - xOffset, 95 - yOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString(" : Move right", screenWidth/2-25, 95-yOffset, Graphics.TOP | Graphics.LEFT);
 
-		g.drawString("8", 25 - yOffset, 110 - xOffset, Graphics.TOP | Graphics.LEFT);
-		g.drawString(" : Duck", screenWidth/2-25, 110-xOffset, Graphics.TOP | Graphics.LEFT);
-		g.drawString("4", 25 - yOffset, 125 - xOffset, Graphics.TOP | Graphics.LEFT);
-		g.drawString(" : Move left", screenWidth/2-25  , 125-xOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString("8", 25 - xOffset, 110 - yOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString(" : Duck", screenWidth/2-25, 110-yOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString("4", 25 - xOffset, 125 - yOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString(" : Move left", screenWidth/2-25  , 125-yOffset, Graphics.TOP | Graphics.LEFT);
 
-		g.drawString("Right soft key: Menu", 25 - yOffset, 155 - xOffset, Graphics.TOP | Graphics.LEFT);
+		g.drawString("Right soft key: Menu", 25 - xOffset, 155 - yOffset, Graphics.TOP | Graphics.LEFT);
 
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.setColor(0, 0, 0);

@@ -389,7 +389,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 
 			if(s.visible) {
 				// The contact box is 24 by 16 pixels, raised 3 pixels above the sprite's position.
-				Rect spiketip = new Rect(s.posX, s.posY - 3, 24, 16);
+				Rect beesRect = new Rect(s.posX, s.posY - 3, 24, 16);
 				Rect body; 
 				// This is a 5-pixel-high strip at groundY, inset 8 pixels on each side. A 40-pixel
 				// image gives a strip 24 pixels wide starting at leftX + 8.
@@ -402,7 +402,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 
 				s.updateBees(g);
 				
-				if(body.overlaps(spiketip, 0, g)) {
+				if(body.overlaps(beesRect, 0, g)) {
 					// The contact moves 4 pixels up and left on every frame it overlaps the
 					// player.
 					s.posX -= 4;
@@ -442,7 +442,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 			// Unlike contact, a strike in state 5 changes nothing. The shake uses shakeFrames
 			// instead of stunFrames.
 			if(s.altVisible) {
-				Rect split = new
+				Rect skullRect = new
 						Rect(s.altX, s.altY, 30, 16);
 				Rect body; 
 				if(game.gameState.side == 0)
@@ -454,7 +454,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 
 				s.updateSkull(g);
 				
-				if(body.overlaps(split, 0, g)) {
+				if(body.overlaps(skullRect, 0, g)) {
 					s.altX -= 4;
 					s.altY -= 4;
 
