@@ -598,7 +598,7 @@ private int[] toIntArray(int a, int b, int c, int d, int e) {
 			foundAbove = block2.overlaps(backdrop, 0, g);
 
 			if(foundAbove) {
-				// Leaving a sprite whose useFloorFlag is 1 turns floor tracking off. Entering such
+				// Leaving a sprite whose mode is 1 turns floor tracking off. Entering such
 				// a sprite turns it on instead of setting groundY.
 				if(currentSprite.mode == 1)
 					game.gameState.useFloorY = false;
